@@ -1,0 +1,5 @@
+package com.zalribex.greedyboo.enumeration;
+
+public enum Platform {
+	ANDROID, DESKTOP;
+}
