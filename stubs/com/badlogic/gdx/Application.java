@@ -1,0 +1,18 @@
+/*
+ * Stand-in for libGDX 0.9's Application: what the game asks of the running backend.
+ */
+package com.badlogic.gdx;
+
+public interface Application {
+	Graphics getGraphics();
+
+	Preferences getPreferences(String name);
+
+	void log(String tag, String message);
+
+	void log(String tag, String message, Exception exception);
+
+	void setLogLevel(int logLevel);
+
+	void exit();
+}

@@ -1,0 +1,44 @@
+/*
+ * Stand-in for libGDX 0.9's Music (an interface in the engine, a plain class here): keeps the
+ * playing, looping and volume state the game sets. No file is read and nothing is decoded or heard.
+ */
+package com.badlogic.gdx.audio;
+
+public class Music {
+	private boolean playing;
+	private boolean looping;
+	private float volume = 1;
+
+	public void play() {
+		playing = true;
+	}
+
+	public void stop() {
+		playing = false;
+	}
+
+	public boolean isPlaying() {
+		return playing;
+	}
+
+	public void setLooping(boolean isLooping) {
+		looping = isLooping;
+	}
+
+	public boolean isLooping() {
+		return looping;
+	}
+
+	public void setVolume(float volume) {
+		this.volume = volume;
+	}
+
+	public float getVolume() {
+		return volume;
+	}
+
+	/** Stops the music; there is nothing else to release. */
+	public void dispose() {
+		playing = false;
+	}
+}
