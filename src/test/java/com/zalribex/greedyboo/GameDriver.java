@@ -1,0 +1,141 @@
+package com.zalribex.greedyboo;
+
+import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.zalribex.greedyboo.core.Scene;
+import com.zalribex.greedyboo.core.actors.Button;
+import com.zalribex.greedyboo.data.Assets;
+import com.zalribex.greedyboo.data.Settings;
+import com.zalribex.greedyboo.enumeration.Platform;
+import com.zalribex.greedyboo.enumeration.Version;
+import com.zalribex.greedyboo.utils.FlurryListener;
+import com.zalribex.greedyboo.utils.OpenFeintListener;
+import com.zalribex.greedyboo.utils.PurchaseListener;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Runs GreedyBooGame in the desktop backend stand-in, frame by frame at 60 frames a second, and
+ * plays the player: taps and drags in stage coordinates (y up) are sent as window events.
+ */
+public class GameDriver {
+	public static final float FRAME = 1 / 60f;
+
+	static {
+		Locale.setDefault(Locale.ENGLISH);
+		try {
+			System.setProperty("user.home", Files.createTempDirectory("greedyboo").toString());
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public final GreedyBooGame game;
+	public final LwjglApplication app;
+
+	/** The desktop release with no platform listeners, as GreedyBooDesktop starts it, from a fresh progress. */
+	public GameDriver() {
+		this(desktopGame(), true);
+	}
+
+	/** The desktop release started again, with the settings and progress the last run saved. */
+	public static GameDriver restart() {
+		return new GameDriver(desktopGame(), false);
+	}
+
+	private static GreedyBooGame desktopGame() {
+		return new GreedyBooGame("desktop", Platform.DESKTOP, Version.GOOGLE, null, null, null, null, null, null);
+	}
+
+	/** The Google release as the Android host builds it, with the host's listeners. */
+	public GameDriver(String deviceId, Button.ClickListener scores, Button.ClickListener facebook, Button.ClickListener twitter,
+			Button.ClickListener moreGames, OpenFeintListener openFeint, PurchaseListener purchase, FlurryListener flurry) {
+		this(new GreedyBooGame(deviceId, Platform.ANDROID, Version.GOOGLE, scores, facebook, twitter, moreGames, openFeint, purchase,
+				flurry), true);
+	}
+
+	private GameDriver(GreedyBooGame game, boolean freshProgress) {
+		this.game = game;
+		Assets.levelBackground = -1;
+		app = new LwjglApplication(game, 320, 480);
+		if (freshProgress) {
+			Settings.reset();
+			Settings.setMusicEnabled(true);
+			Settings.setSoundEnabled(true);
+		}
+	}
+
+	public Scene screen() {
+		return game.getScreen();
+	}
+
+	public void frames(int count) {
+		for (int i = 0; i < count; i++) {
+			app.frame(FRAME);
+		}
+	}
+
+	public void seconds(float seconds) {
+		frames(Math.round(seconds / FRAME));
+	}
+
+	public void down(float x, float y) {
+		app.input("down " + Math.round(x) + " " + Math.round(479 - y));
+	}
+
+	public void drag(float x, float y) {
+		app.input("drag " + Math.round(x) + " " + Math.round(479 - y));
+	}
+
+	public void up(float x, float y) {
+		app.input("up " + Math.round(x) + " " + Math.round(479 - y));
+	}
+
+	/** A tap at a stage point, handled in the next frame. */
+	public void tap(float x, float y) {
+		down(x, y);
+		up(x, y);
+		frames(1);
+	}
+
+	/** A tap at the centre of an actor of the current screen's stage. */
+	public void tap(Actor actor) {
+		tap(stageX(actor) + actor.width / 2, stageY(actor) + actor.height / 2);
+	}
+
+	public void key(int keycode) {
+		app.input("key " + keycode);
+		frames(1);
+	}
+
+	/** The actor with that name, searched depth first in the current screen's stage. */
+	public <T extends Actor> T find(String name) {
+		T actor = find(screen().stage.getActors(), name);
+		if (actor == null) throw new AssertionError("No actor " + name + " on " + screen().getClass().getSimpleName());
+		return actor;
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <T extends Actor> T find(List<Actor> actors, String name) {
+		for (Actor actor : actors) {
+			if (name.equals(actor.name)) return (T) actor;
+			if (actor instanceof Group) {
+				T found = find(((Group) actor).getActors(), name);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	public static float stageX(Actor actor) {
+		return actor.parent == null ? actor.x : actor.x + stageX(actor.parent);
+	}
+
+	public static float stageY(Actor actor) {
+		return actor.parent == null ? actor.y : actor.y + stageY(actor.parent);
+	}
+}
