@@ -1,6 +1,8 @@
 /*
  * Stand-in for libGDX 0.9's MoveBy: moves its target by (x, y) over the duration, from wherever
- * the target is when the action starts.
+ * the target is when the action starts. A move by another action or by hand meanwhile (one MoveBy
+ * along x, another along y) is kept on top of this one; left alone, the target ends exactly at
+ * its start plus (x, y).
  */
 package com.badlogic.gdx.scenes.scene2d.actions;
 
@@ -12,6 +14,8 @@ public class MoveBy extends AnimationAction {
 	protected float y;
 	private float startX;
 	private float startY;
+	private float lastX;
+	private float lastY;
 
 	public static MoveBy $(float x, float y, float duration) {
 		MoveBy action = new MoveBy();
@@ -24,14 +28,18 @@ public class MoveBy extends AnimationAction {
 	@Override
 	public void setTarget(Actor actor) {
 		super.setTarget(actor);
-		startX = actor.x;
-		startY = actor.y;
+		startX = lastX = actor.x;
+		startY = lastY = actor.y;
 	}
 
 	@Override
 	public void act(float delta) {
 		float alpha = createInterpolatedAlpha(delta);
-		target.x = startX + x * alpha;
-		target.y = startY + y * alpha;
+		float newX = startX + x * alpha;
+		float newY = startY + y * alpha;
+		target.x = newX + (target.x - lastX);
+		target.y = newY + (target.y - lastY);
+		lastX = newX;
+		lastY = newY;
 	}
 }
