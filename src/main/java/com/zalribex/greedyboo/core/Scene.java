@@ -167,7 +167,6 @@ public class Scene implements Screen {
 		return stage.touchMoved(x, y);
 	}
 	public boolean touchUp(int x , int y,final int pointer,final int button){
-		idleTime = 0;
 		//DASH AND PINCH FOR MULTITOUCH
 		numOfFingers--;
 		if (numOfFingers > 1){
@@ -194,6 +193,7 @@ public class Scene implements Screen {
 				dash(offset);
 			}
 		}
+		idleTime = 0;
 		lastDistance = 0;
 			
 		return stage.touchUp(x, y, pointer, button);
