@@ -119,6 +119,24 @@ public class GameDriver {
 		return actor;
 	}
 
+	/** The first actor of that class, searched depth first in the current screen's stage. */
+	public <T extends Actor> T find(Class<T> type) {
+		T actor = find(screen().stage.getActors(), type);
+		if (actor == null) throw new AssertionError("No " + type.getSimpleName() + " on " + screen().getClass().getSimpleName());
+		return actor;
+	}
+
+	public static <T extends Actor> T find(List<Actor> actors, Class<T> type) {
+		for (Actor actor : actors) {
+			if (type.isInstance(actor)) return type.cast(actor);
+			if (actor instanceof Group) {
+				T found = find(((Group) actor).getActors(), type);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
 	@SuppressWarnings("unchecked")
 	public static <T extends Actor> T find(List<Actor> actors, String name) {
 		for (Actor actor : actors) {

@@ -87,9 +87,9 @@ class LevelSelectTest {
 
 	@Test
 	void aTapFocusesAnUnlockedLevelAndATapOnTheFocusedOneStartsIt() {
+		GameDriver driver = new GameDriver();
 		Settings.upgradeLevel(Settings.levels[0]);
-		GameDriver driver = levelSelect(new GameDriver());
-		Settings.upgradeLevel(Settings.levels[0]);
+		levelSelect(driver);
 
 		driver.tap(driver.find("btnLevel2"));
 		assertFocusedOn(driver, 0);
@@ -126,9 +126,10 @@ class LevelSelectTest {
 
 	@Test
 	void aResetOnTheMenuShowsAtOnceInTheIcons() {
+		GameDriver driver = new GameDriver();
 		Settings.upgradeLevel(Settings.levels[0]);
 		Settings.upgradeLevel(Settings.levels[1]);
-		GameDriver driver = levelSelect(new GameDriver());
+		levelSelect(driver);
 		driver.tap(driver.find("btnBack"));
 		waitFor(driver, MenuScreen.class);
 		driver.tap(driver.find("btnSettings"));

@@ -35,7 +35,7 @@ public class Group extends Actor {
 	public void act(float delta) {
 		super.act(delta);
 		for (Actor child : new ArrayList<Actor>(children)) {
-			if (child.parent == this) child.act(delta);
+			if (children.contains(child)) child.act(delta);
 		}
 	}
 
@@ -114,8 +114,9 @@ public class Group extends Actor {
 		actor.parent = this;
 	}
 
+	/** Takes the actor out of the group; it keeps its parent field, as acting it may still read it. */
 	public void removeActor(Actor actor) {
-		if (children.remove(actor)) actor.parent = null;
+		children.remove(actor);
 	}
 
 	public List<Actor> getActors() {
@@ -123,9 +124,6 @@ public class Group extends Actor {
 	}
 
 	public void clear() {
-		for (Actor child : children) {
-			child.parent = null;
-		}
 		children.clear();
 	}
 }
