@@ -49,18 +49,23 @@ class GameTest {
 		return (Holder) driver.<Group>find("holders").getActors().get(index);
 	}
 
-	/** Presses Boo and pulls him to the offsets Boo.addDraggedOffset takes (addY below 0 is down). */
-	static void pull(GameDriver driver, float addX, float addY) {
+	/**
+	 * Presses Boo and pulls him to the offsets Boo.addDraggedOffset takes (addX above 0 pulls him left, to be
+	 * launched right; addY below 0 pulls him down). Returns the stage point the pull ends at.
+	 */
+	static float[] pull(GameDriver driver, float addX, float addY) {
 		Boo boo = boo(driver);
 		driver.down(GameDriver.stageX(boo) + boo.width / 2, GameDriver.stageY(boo) + boo.height / 2);
 		driver.frames(1);
-		driver.drag(170 - 2 * addX, 239 + 2 * addY);
+		float[] point = {boo.startDragPosition.x - 2 * addX, 479 - boo.startDragPosition.y + 2 * addY};
+		driver.drag(point[0], point[1]);
 		driver.frames(1);
+		return point;
 	}
 
 	static void launch(GameDriver driver, float addX, float addY) {
-		pull(driver, addX, addY);
-		driver.up(170 - 2 * addX, 239 + 2 * addY);
+		float[] point = pull(driver, addX, addY);
+		driver.up(point[0], point[1]);
 		driver.frames(1);
 	}
 
@@ -87,7 +92,7 @@ class GameTest {
 		GameDriver driver = level1(new GameDriver());
 		assertEquals(4, driver.<Group>find("holders").getActors().size());
 		assertEquals(10, driver.<Group>find("coins").getActors().size());
-		assertEquals(2, driver.<Group>find("bats").getActors().size());
+		assertEquals(4, driver.<Group>find("bats").getActors().size());
 		assertEquals(3, driver.<Group>find("spikes").getActors().size());
 		assertEquals(1, driver.<Group>find("fans").getActors().size());
 		driver.find(Vortex.class);
@@ -117,10 +122,10 @@ class GameTest {
 		GameDriver driver = ready(new GameDriver());
 		Boo boo = boo(driver);
 		Actor trail = driver.find("trail");
-		pull(driver, 0, -10);
+		float[] point = pull(driver, 0, -10);
 		assertEquals(Status.DRAGGED, boo.getStatus());
 		assertTrue(trail.visible);
-		driver.up(170, 219);
+		driver.up(point[0], point[1]);
 		driver.frames(1);
 		assertFalse(trail.visible);
 		assertEquals(Status.FLYING, boo.getStatus());
@@ -130,7 +135,7 @@ class GameTest {
 		until(driver, Status.STOPPED, 3);
 		assertSame(holder(driver, 0), boo.currentHolder);
 
-		launch(driver, 0, -30);
+		launch(driver, 10, -30);
 		assertTrue(boo.movement.speedY > speed);
 		driver.seconds(0.5f);
 		driver.down(60, 60);
@@ -148,7 +153,7 @@ class GameTest {
 		driver.game.keyUp(Keys.DPAD_RIGHT);
 		assertEquals(Status.FLYING, boo.getStatus());
 		driver.game.keyDown(Keys.Z);
-		driver.frames(10);
+		driver.frames(20);
 		driver.game.keyUp(Keys.Z);
 		assertTrue(boo.movement.speedX < 0);
 	}

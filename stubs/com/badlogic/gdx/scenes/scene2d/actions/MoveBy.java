@@ -1,8 +1,6 @@
 /*
  * Stand-in for libGDX 0.9's MoveBy: moves its target by (x, y) over the duration, from wherever
- * the target is when the action starts. A move by another action or by hand meanwhile (one MoveBy
- * along x, another along y) is kept on top of this one; left alone, the target ends exactly at
- * its start plus (x, y).
+ * the target is when the action starts; each step sets the position the move has reached.
  */
 package com.badlogic.gdx.scenes.scene2d.actions;
 
@@ -12,10 +10,8 @@ import com.badlogic.gdx.scenes.scene2d.AnimationAction;
 public class MoveBy extends AnimationAction {
 	protected float x;
 	protected float y;
-	private float startX;
-	private float startY;
-	private float lastX;
-	private float lastY;
+	protected float startX;
+	protected float startY;
 
 	public static MoveBy $(float x, float y, float duration) {
 		MoveBy action = new MoveBy();
@@ -28,18 +24,14 @@ public class MoveBy extends AnimationAction {
 	@Override
 	public void setTarget(Actor actor) {
 		super.setTarget(actor);
-		startX = lastX = actor.x;
-		startY = lastY = actor.y;
+		startX = actor.x;
+		startY = actor.y;
 	}
 
 	@Override
 	public void act(float delta) {
 		float alpha = createInterpolatedAlpha(delta);
-		float newX = startX + x * alpha;
-		float newY = startY + y * alpha;
-		target.x = newX + (target.x - lastX);
-		target.y = newY + (target.y - lastY);
-		lastX = newX;
-		lastY = newY;
+		target.x = startX + x * alpha;
+		target.y = startY + y * alpha;
 	}
 }
