@@ -7,7 +7,9 @@ import com.zalribex.greedyboo.core.Scene;
 import com.zalribex.greedyboo.core.actors.Button;
 import com.zalribex.greedyboo.data.Assets;
 import com.zalribex.greedyboo.data.Settings;
+import com.zalribex.greedyboo.enumeration.InAppProduct;
 import com.zalribex.greedyboo.enumeration.Platform;
+import com.zalribex.greedyboo.enumeration.PurchaseState;
 import com.zalribex.greedyboo.enumeration.Version;
 import com.zalribex.greedyboo.utils.FlurryListener;
 import com.zalribex.greedyboo.utils.OpenFeintListener;
@@ -44,7 +46,12 @@ public class GameDriver {
 
 	/** The desktop release started again, with the settings and progress the last run saved. */
 	public static GameDriver restart() {
-		return new GameDriver(desktopGame(), false);
+		return restart(desktopGame());
+	}
+
+	/** A game started again, with the settings, progress and purchases the last run saved. */
+	public static GameDriver restart(GreedyBooGame game) {
+		return new GameDriver(game, false);
 	}
 
 	private static GreedyBooGame desktopGame() {
@@ -66,6 +73,7 @@ public class GameDriver {
 			Settings.reset();
 			Settings.setMusicEnabled(true);
 			Settings.setSoundEnabled(true);
+			Settings.savePurchasedProduct(game, PurchaseState.CANCELED.name(), InAppProduct.FULL_GAME.getId(), 0, 0, null);
 		}
 	}
 
@@ -102,9 +110,12 @@ public class GameDriver {
 		frames(1);
 	}
 
-	/** A tap at the centre of an actor of the current screen's stage. */
+	/** A tap at the centre of an actor of the current screen's stage, which must be on screen. */
 	public void tap(Actor actor) {
-		tap(stageX(actor) + actor.width / 2, stageY(actor) + actor.height / 2);
+		float x = stageX(actor) + actor.width / 2;
+		float y = stageY(actor) + actor.height / 2;
+		if (x < 0 || x >= 320 || y < 0 || y >= 480) throw new AssertionError(actor.name + " is off screen at " + x + "," + y);
+		tap(x, y);
 	}
 
 	public void key(int keycode) {

@@ -200,11 +200,13 @@ class GameTest {
 		GameDriver driver = new GameDriver();
 		Settings.levels[27].status = LevelStatus.NOT_PLAYED;
 		LevelSelectTest.levelSelect(driver);
-		driver.down(300, 100);
-		driver.drag(100, 100);
-		driver.frames(1);
-		driver.up(100, 100);
-		driver.frames(200);
+		for (int i = 0; i < 3; i++) {
+			driver.down(300, 100);
+			driver.drag(50, 100);
+			driver.frames(5);
+			driver.up(50, 100);
+			driver.frames(1);
+		}
 		driver.tap(driver.find("btnLevel27"));
 		driver.tap(driver.find("btnPlay"));
 		LevelSelectTest.waitFor(driver, GameScreen.class);
