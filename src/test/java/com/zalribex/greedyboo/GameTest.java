@@ -77,14 +77,19 @@ class GameTest {
 		assertEquals(status, boo(driver).getStatus());
 	}
 
-	/** Level 1 launched straight up at full pull: the coins of the column, then the vortex. */
+	/** Level 1 played to its results. */
 	static GameDriver finishLevel1(GameDriver driver) {
-		launch(ready(driver), 0, -50);
-		until(driver, Status.FINISH, 2);
-		LevelSelectTest.waitFor(driver, GameScreen.class);
-		driver.seconds(3.1f);
+		toTheVortex(level1(driver));
 		assertInstanceOf(AfterLevelScreen.class, driver.screen());
 		return driver;
+	}
+
+	/** Once the level's camera has come to Boo, launched straight up at full pull: the coins of the column, then the vortex. */
+	static void toTheVortex(GameDriver driver) {
+		driver.seconds(8.5f);
+		launch(driver, 0, -50);
+		until(driver, Status.FINISH, 2);
+		driver.seconds(3.1f);
 	}
 
 	@Test
@@ -211,10 +216,7 @@ class GameTest {
 		driver.tap(driver.find("btnPlay"));
 		LevelSelectTest.waitFor(driver, GameScreen.class);
 		assertEquals(28, driver.game.getGameScreen().level.number);
-		driver.seconds(8.5f);
-		launch(driver, 0, -50);
-		until(driver, Status.FINISH, 2);
-		driver.seconds(3.1f);
+		toTheVortex(driver);
 		LevelSelectTest.waitFor(driver, OutroScreen.class);
 		driver.tap(160, 240);
 		LevelSelectTest.waitFor(driver, AfterLevelScreen.class);

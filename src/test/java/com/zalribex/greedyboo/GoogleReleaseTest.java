@@ -84,10 +84,7 @@ class GoogleReleaseTest {
 		driver.tap(driver.find("btnLevel6"));
 		driver.tap(driver.find("btnPlay"));
 		LevelSelectTest.waitFor(driver, GameScreen.class);
-		driver.seconds(8.5f);
-		GameTest.launch(driver, 0, -50);
-		GameTest.until(driver, Status.FINISH, 2);
-		driver.seconds(3.1f);
+		GameTest.toTheVortex(driver);
 		LevelSelectTest.waitFor(driver, AfterLevelScreen.class);
 		assertEquals(7, driver.game.getAfterLevelScreen().level.number);
 		return driver;
@@ -164,10 +161,7 @@ class GoogleReleaseTest {
 		driver.tap(160, 450);
 		driver.tap(driver.find("btnReplay"));
 		LevelSelectTest.waitFor(driver, GameScreen.class);
-		driver.seconds(8.5f);
-		GameTest.launch(driver, 0, -50);
-		GameTest.until(driver, Status.FINISH, 2);
-		driver.seconds(3.1f);
+		GameTest.toTheVortex(driver);
 		assertEquals(List.of("LEVEL_1:450"), scores);
 	}
 
