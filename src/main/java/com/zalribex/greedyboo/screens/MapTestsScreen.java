@@ -34,6 +34,8 @@ public class MapTestsScreen extends Scene {
 		super(game);
 
 		Assets.loadGameAtlas();		
+		Assets.levelBackground = -1;
+		Assets.loadBackground(1);
 		while(!Assets.gameManager.update()) {}
 		
 		Assets.loadGame();

@@ -24,6 +24,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
 import com.badlogic.gdx.scenes.scene2d.actors.Image;
 import com.badlogic.gdx.scenes.scene2d.interpolators.AccelerateDecelerateInterpolator;
 import com.zalribex.greedyboo.core.Scene;
+import com.zalribex.greedyboo.data.Assets;
 
 public class TestsScreen extends Scene {
 
@@ -73,6 +74,7 @@ public class TestsScreen extends Scene {
 		Sequence seq = Sequence.$(moveTo1, moveTo2);
 		Forever forever = Forever.$(seq);
 		group.action(forever);
+		image = new Image("image", Assets.bgLoading);
 		group.addActor(image);
 		stage.addActor(group);
 		
