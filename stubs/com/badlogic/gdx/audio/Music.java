@@ -25,10 +25,6 @@ public class Music {
 		looping = isLooping;
 	}
 
-	public boolean isLooping() {
-		return looping;
-	}
-
 	public void setVolume(float volume) {
 		this.volume = volume;
 	}

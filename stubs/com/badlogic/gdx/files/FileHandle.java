@@ -23,12 +23,6 @@ public class FileHandle {
 		return path.substring(path.lastIndexOf('/') + 1);
 	}
 
-	public String extension() {
-		String name = name();
-		int dot = name.lastIndexOf('.');
-		return dot < 0 ? "" : name.substring(dot + 1);
-	}
-
 	public FileHandle parent() {
 		int slash = path.lastIndexOf('/');
 		return new FileHandle(slash < 0 ? "" : path.substring(0, slash));

@@ -22,10 +22,6 @@ public class ParticleEmitter {
 			return highMin;
 		}
 
-		public float getHighMax() {
-			return highMax;
-		}
-
 		public void setHigh(float value) {
 			highMin = value;
 			highMax = value;
