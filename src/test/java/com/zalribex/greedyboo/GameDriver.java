@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Predicate;
 
 /**
  * Runs GreedyBooGame in the desktop backend stand-in, frame by frame at 60 frames a second, and
@@ -124,36 +125,33 @@ public class GameDriver {
 	}
 
 	/** The actor with that name, searched depth first in the current screen's stage. */
+	@SuppressWarnings("unchecked")
 	public <T extends Actor> T find(String name) {
-		T actor = find(screen().stage.getActors(), name);
-		if (actor == null) throw new AssertionError("No actor " + name + " on " + screen().getClass().getSimpleName());
-		return actor;
+		return (T) find(actor -> name.equals(actor.name), name);
 	}
 
 	/** The first actor of that class, searched depth first in the current screen's stage. */
 	public <T extends Actor> T find(Class<T> type) {
-		T actor = find(screen().stage.getActors(), type);
-		if (actor == null) throw new AssertionError("No " + type.getSimpleName() + " on " + screen().getClass().getSimpleName());
+		return type.cast(find(type::isInstance, type.getSimpleName()));
+	}
+
+	private Actor find(Predicate<Actor> wanted, String what) {
+		Actor actor = find(screen().stage.getActors(), wanted);
+		if (actor == null) throw new AssertionError("No " + what + " on " + screen().getClass().getSimpleName());
 		return actor;
 	}
 
-	public static <T extends Actor> T find(List<Actor> actors, Class<T> type) {
-		for (Actor actor : actors) {
-			if (type.isInstance(actor)) return type.cast(actor);
-			if (actor instanceof Group) {
-				T found = find(((Group) actor).getActors(), type);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
-
+	/** The actor with that name among the actors and their children, or null. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Actor> T find(List<Actor> actors, String name) {
+		return (T) find(actors, actor -> name.equals(actor.name));
+	}
+
+	private static Actor find(List<Actor> actors, Predicate<Actor> wanted) {
 		for (Actor actor : actors) {
-			if (name.equals(actor.name)) return (T) actor;
+			if (wanted.test(actor)) return actor;
 			if (actor instanceof Group) {
-				T found = find(((Group) actor).getActors(), name);
+				Actor found = find(((Group) actor).getActors(), wanted);
 				if (found != null) return found;
 			}
 		}
