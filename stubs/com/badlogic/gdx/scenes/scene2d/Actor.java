@@ -40,6 +40,7 @@ public abstract class Actor {
 	 * actions or remove the actor meanwhile: an action cleared before its turn is not acted.
 	 */
 	public void act(float delta) {
+		if (actions.isEmpty()) return;
 		for (Action action : new ArrayList<Action>(actions)) {
 			if (!actions.contains(action)) continue;
 			action.act(delta);

@@ -48,7 +48,7 @@ public class Group extends Actor {
 	}
 
 	protected void drawChildren(SpriteBatch batch, float parentAlpha) {
-		for (Actor child : new ArrayList<Actor>(children)) {
+		for (Actor child : children) {
 			if (child.visible) child.draw(batch, parentAlpha * color.a);
 		}
 	}
