@@ -8,8 +8,6 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.files.FileHandle;
 
 public class Texture {
-	private static AssetManager assetManager;
-
 	private final int width;
 	private final int height;
 
@@ -25,9 +23,8 @@ public class Texture {
 		this.height = height;
 	}
 
-	/** Only remembers the manager; the engine used it to reload textures after a context loss. */
+	/** The engine reloads textures through this manager after a GL context loss; there is no context here. */
 	public static void setAssetManager(AssetManager manager) {
-		assetManager = manager;
 	}
 
 	public int getWidth() {
