@@ -1,12 +1,11 @@
 /*
  * Stand-in for libGDX 0.9's Music (an interface in the engine, a plain class here): keeps the
- * playing, looping and volume state the game sets. No file is read and nothing is decoded or heard.
+ * playing and volume state the game sets. No file is read and nothing is decoded or heard.
  */
 package com.badlogic.gdx.audio;
 
 public class Music {
 	private boolean playing;
-	private boolean looping;
 	private float volume = 1;
 
 	public void play() {
@@ -21,8 +20,8 @@ public class Music {
 		return playing;
 	}
 
+	/** Nothing is heard, so there is nothing to loop. */
 	public void setLooping(boolean isLooping) {
-		looping = isLooping;
 	}
 
 	public void setVolume(float volume) {

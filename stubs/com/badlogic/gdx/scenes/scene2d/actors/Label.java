@@ -14,7 +14,7 @@ public class Label extends Actor {
 		TOP, CENTER, BOTTOM
 	}
 
-	public BitmapFont font;
+	private final BitmapFont font;
 	public String text;
 	public VAlignment valign = VAlignment.BOTTOM;
 
