@@ -183,7 +183,7 @@ class GameTest {
 	}
 
 	@Test
-	void theVortexEndsTheLevelKeepingTheBestMedalAndScoreAndUnlockingTheNext() {
+	void theVortexEndsTheLevelKeepingTheBestMedalAndScoreOnAReplayTooAndUnlockingTheNext() {
 		GameDriver driver = new GameDriver();
 		Settings.levels[0].status = LevelStatus.GOLD;
 		Settings.levels[0].score = 1000;
@@ -194,6 +194,11 @@ class GameTest {
 		assertEquals(450, results.level.score);
 		assertFalse(results.level.improved);
 
+		driver.tap(160, 450);
+		driver.tap(driver.find("btnReplay"));
+		LevelSelectTest.waitFor(driver, GameScreen.class);
+		toTheVortex(driver);
+		assertEquals(LevelStatus.SILVER, driver.game.getAfterLevelScreen().level.status);
 		Settings.loadProgress();
 		assertEquals(LevelStatus.GOLD, Settings.levels[0].status);
 		assertEquals(1000, Settings.levels[0].score);

@@ -63,7 +63,7 @@ public class AfterLevelScreen extends Scene
 		@Override
 		public void click (Button button) 
 		{
-			((GreedyBooGame)game).openGameScreen(level);
+			((GreedyBooGame)game).openGameScreen(Settings.levels[level.number - 1]);
 		}
 	};
 
