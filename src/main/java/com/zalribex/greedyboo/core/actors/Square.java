@@ -28,4 +28,22 @@ public class Square extends Actor {
 		DrawingPrimitives.drawSquare(projectionMatrix, x, y, x + width, y + height, color);
 		batch.begin();
 	}
+
+	@Override
+	public boolean touchDown(float x, float y, int pointer) {
+		return false;
+	}
+
+	@Override
+	public void touchUp(float x, float y, int pointer) {
+	}
+
+	@Override
+	public void touchDragged(float x, float y, int pointer) {
+	}
+
+	@Override
+	public Actor hit(float x, float y) {
+		return null;
+	}
 }
