@@ -15,10 +15,6 @@ public class FileHandle {
 		path = fileName.replace('\\', '/');
 	}
 
-	public String path() {
-		return path;
-	}
-
 	public String name() {
 		return path.substring(path.lastIndexOf('/') + 1);
 	}

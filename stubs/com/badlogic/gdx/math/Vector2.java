@@ -40,9 +40,4 @@ public class Vector2 {
 		float dy = y - this.y;
 		return (float) Math.sqrt(dx * dx + dy * dy);
 	}
-
-	@Override
-	public String toString() {
-		return "[" + x + ":" + y + "]";
-	}
 }

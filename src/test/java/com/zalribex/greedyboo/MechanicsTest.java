@@ -219,7 +219,7 @@ class MechanicsTest {
 		driver.frames(2);
 		assertTrue(boo.y != y);
 
-		driver.key(Keys.MENU);
+		driver.key(82); // Menu
 		assertTrue(driver.screen().isPaused);
 		driver.key(Keys.BACK);
 		assertFalse(driver.screen().isPaused);
@@ -236,7 +236,7 @@ class MechanicsTest {
 		GameTest.launch(driver, 0, -50);
 		driver.frames(8);
 		assertTrue(coins(driver) > 0);
-		driver.key(Keys.MENU);
+		driver.key(82); // Menu
 		driver.tap(driver.find("btnReplay"));
 		boo = GameTest.boo(driver);
 		assertEquals(0, coins(driver));
@@ -244,7 +244,7 @@ class MechanicsTest {
 		assertSame(actor(driver, "holders", 0), boo.currentHolder);
 		assertFalse(driver.screen().isPaused);
 
-		driver.key(Keys.MENU);
+		driver.key(82); // Menu
 		driver.tap(driver.find("btnLevels"));
 		LevelSelectTest.waitFor(driver, LevelSelectScreen.class);
 	}

@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class BitmapFont {
 	public enum HAlignment {
-		LEFT, CENTER, RIGHT
+		CENTER
 	}
 
 	public static class TextBounds {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for libGDX 0.9's ParticleEffect: reads its emitters from a particle editor .p file (each
  * emitter's name, then "- Section -" headers with "key: value" lines, of which only the Velocity
- * range is kept; a blank line ends an emitter). The images are not loaded and no particle is
+ * high minimum is kept; a blank line ends an emitter). The images are not loaded and no particle is
  * emitted, moved or drawn.
  */
 package com.badlogic.gdx.graphics.g2d;

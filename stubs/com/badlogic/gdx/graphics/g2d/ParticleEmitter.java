@@ -1,21 +1,16 @@
 /*
- * Stand-in for libGDX 0.9's ParticleEmitter: only its name and velocity range, as read by
- * ParticleEffect from the .p file. It emits, updates and draws no particles.
+ * Stand-in for libGDX 0.9's ParticleEmitter: only its name and its velocity's high minimum, as
+ * read by ParticleEffect from the .p file. It emits, updates and draws no particles.
  */
 package com.badlogic.gdx.graphics.g2d;
 
 public class ParticleEmitter {
 	public static class ScaledNumericValue {
-		private float lowMin, lowMax, highMin, highMax;
+		private float highMin;
 
-		/** Takes one "key: value" line of the value's section of the .p file. */
+		/** Takes one "key: value" line of the value's section of the .p file; only highMin is kept. */
 		void set(String key, String value) {
-			switch (key) {
-			case "lowMin": lowMin = Float.parseFloat(value); break;
-			case "lowMax": lowMax = Float.parseFloat(value); break;
-			case "highMin": highMin = Float.parseFloat(value); break;
-			case "highMax": highMax = Float.parseFloat(value); break;
-			}
+			if ("highMin".equals(key)) highMin = Float.parseFloat(value);
 		}
 
 		public float getHighMin() {
@@ -24,7 +19,6 @@ public class ParticleEmitter {
 
 		public void setHigh(float value) {
 			highMin = value;
-			highMax = value;
 		}
 	}
 

@@ -1,15 +1,13 @@
 /*
- * Stand-in for libGDX 0.9's SpriteBatch: a renderer, so drawing does nothing; it keeps its colour
- * and projection matrix.
+ * Stand-in for libGDX 0.9's SpriteBatch: a renderer, so drawing and setting the colour do nothing;
+ * it keeps its projection matrix.
  */
 package com.badlogic.gdx.graphics.g2d;
 
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Matrix4;
 
 public class SpriteBatch {
-	private final Color color = new Color(1, 1, 1, 1);
 	private Matrix4 projectionMatrix = new Matrix4();
 
 	public void begin() {
@@ -19,7 +17,6 @@ public class SpriteBatch {
 	}
 
 	public void setColor(float r, float g, float b, float a) {
-		color.set(r, g, b, a);
 	}
 
 	public Matrix4 getProjectionMatrix() {
