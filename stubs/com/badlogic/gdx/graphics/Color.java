@@ -25,6 +25,10 @@ public class Color {
 		return clamp();
 	}
 
+	public Color cpy() {
+		return new Color(r, g, b, a);
+	}
+
 	public Color add(Color color) {
 		return set(r + color.r, g + color.g, b + color.b, a + color.a);
 	}

@@ -133,6 +133,8 @@ public class GreedyBooGame extends Game implements InputProcessor {
 		if(gameScreen != null) gameScreen.dispose();
 		if(afterLevelScreen != null) afterLevelScreen.dispose();
 		if(outroScreen != null) outroScreen.dispose();
+		batch.dispose();
+		fpsFont.dispose();
 
 	}
 	

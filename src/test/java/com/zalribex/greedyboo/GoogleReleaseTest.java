@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.badlogic.gdx.scenes.scene2d.actors.Label;
 import com.zalribex.greedyboo.data.Level.LevelStatus;
 import com.zalribex.greedyboo.data.Settings;
 import com.zalribex.greedyboo.enumeration.GameAchievement;
@@ -99,6 +100,7 @@ class GoogleReleaseTest {
 		GameDriver driver = finishLevel7(android("device-1"));
 		AfterLevelScreen results = driver.game.getAfterLevelScreen();
 		assertTrue(showing(driver, "purchasePopup"));
+		assertEquals("0.99", driver.<Label>find("labelPrice").text);
 		driver.tap(160, 450);
 		driver.seconds(3);
 		assertFalse(results.btnNext.visible);

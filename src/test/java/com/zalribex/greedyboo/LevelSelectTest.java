@@ -96,6 +96,11 @@ class LevelSelectTest {
 		driver.tap(driver.find("btnLevel1"));
 		assertFocusedOn(driver, 1);
 		assertInstanceOf(LevelSelectScreen.class, driver.screen());
+		// the focus eases right by a tenth of its width over 2.5 s: half way at 1.25 s
+		Actor focus = driver.find("sprLevelSelect");
+		float focusedX = driver.<Actor>find("btnLevel1").x;
+		driver.seconds(1.25f);
+		assertEquals(focusedX + focus.width * 0.05f, focus.x, focus.width * 0.01f);
 
 		driver.tap(driver.find("btnLevel1"));
 		waitFor(driver, com.zalribex.greedyboo.screens.GameScreen.class);

@@ -126,7 +126,7 @@ class MechanicsTest {
 		driver.seconds(1);
 		assertTrue(boo.y > y + 50);
 		assertTrue(boo.color.a < 0.8f);
-		assertTrue(coins(driver) <= coins - 5);
+		assertEquals(coins - 5, coins(driver));
 		GameTest.until(driver, Status.STOPPED, 2.5f);
 		assertSame(checkpoint, boo.currentHolder);
 

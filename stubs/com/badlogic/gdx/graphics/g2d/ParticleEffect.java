@@ -2,7 +2,7 @@
  * Stand-in for libGDX 0.9's ParticleEffect: reads its emitters from a particle editor .p file (each
  * emitter's name, then "- Section -" headers with "key: value" lines, of which only the Velocity
  * high minimum is kept; a blank line ends an emitter). The images are not loaded and no particle is
- * emitted, moved or drawn.
+ * emitted, moved or drawn, so there is nothing to dispose.
  */
 package com.badlogic.gdx.graphics.g2d;
 
@@ -52,5 +52,8 @@ public class ParticleEffect {
 	}
 
 	public void draw(SpriteBatch spriteBatch, float delta) {
+	}
+
+	public void dispose() {
 	}
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for libGDX 0.9's SpriteBatch: a renderer, so drawing and setting the colour do nothing;
- * it keeps its projection matrix.
+ * Stand-in for libGDX 0.9's SpriteBatch: a renderer, so drawing, setting the colour and disposing
+ * do nothing; it keeps its projection matrix.
  */
 package com.badlogic.gdx.graphics.g2d;
 
@@ -37,5 +37,8 @@ public class SpriteBatch {
 	public void draw(Texture texture, float x, float y, float originX, float originY, float width, float height,
 			float scaleX, float scaleY, float rotation, int srcX, int srcY, int srcWidth, int srcHeight, boolean flipX,
 			boolean flipY) {
+	}
+
+	public void dispose() {
 	}
 }

@@ -35,7 +35,7 @@ public class Layer extends Group{
 				width = actor.width;
 			}
 			if(actor.x < min) min = actor.x;
-			else if(actor.x+width > max) max = actor.x + width;
+			if(actor.x+width > max) max = actor.x + width;
 		}
 		return max - min;
 	}
@@ -45,7 +45,7 @@ public class Layer extends Group{
 		float max = 0;
 		for(Actor actor : getActors()){
 			if(actor.y < min) min = actor.y;
-			else if(actor.y + actor.height> max) max = actor.y + actor.height;
+			if(actor.y + actor.height> max) max = actor.y + actor.height;
 		}
 		return max - min;
 	}

@@ -25,6 +25,7 @@ import com.zalribex.greedyboo.enumeration.Version;
 import com.zalribex.greedyboo.utils.Constants;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
@@ -97,9 +98,9 @@ public class Assets {
         //Loaded the messages file
         FileHandle fh = Gdx.files.internal("data/messages_" + currentLocale + "/messages.properties");
         messages = new Properties();
-        try {
+        try (InputStream in = fh.read()) {
             
-            messages.load(fh.read());
+            messages.load(in);
         } catch (IOException ex) {
             
             Gdx.app.log("GreedyBoo", "Couldn't load messages", ex);

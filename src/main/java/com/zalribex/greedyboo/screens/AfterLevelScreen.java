@@ -453,6 +453,7 @@ public class AfterLevelScreen extends Scene
 			labelPrice.setWrappedText(Assets.getMessage("fullgamePrice"), BitmapFont.HAlignment.CENTER);
 			labelPrice.y = purchaseImage.y + purchaseImage.height * 0.24f;
 			labelPrice.color.set(Constants.FONT_COLOR);
+			purchasePopup.addActor(labelPrice);
 
 			Assets.font.setScale(fontScale * 0.55f);
 			Actor labelWithNoAds;

@@ -425,7 +425,7 @@ public class GameScreen extends Scene {
 		}
 
 		// Colisiones que deben funcionar en cualquier caso
-		if (boo.y < (bottomLimit - boo.height)) {
+		if (!booResurrecting && boo.y < (bottomLimit - boo.height)) {
 			booDied();
 		}
 	}

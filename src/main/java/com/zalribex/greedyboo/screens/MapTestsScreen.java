@@ -50,6 +50,7 @@ public class MapTestsScreen extends Scene {
 		texture.draw(pixmap, 50, 924);
 		texture.draw(pixmap, 100, 824);
 		texture.draw(pixmap, 200, 724);
+		pixmap.dispose();
 		
 		Sprite sprite = new Sprite(texture);
 		sprite.rotate(45);
@@ -105,6 +106,7 @@ public class MapTestsScreen extends Scene {
 
         if (m_fboEnabled)
         {	
+        	textureBuffer.dispose();
         	textureBuffer = new Texture(width, height, Pixmap.Format.RGBA8888);
         }
 
@@ -123,6 +125,10 @@ public class MapTestsScreen extends Scene {
 	@Override
 	public void dispose() {
 		super.dispose();
+		texture.dispose();
+		textureBuffer.dispose();
+		m_fboRegion.getTexture().dispose();
+		effect.dispose();
 	}
 
 }

@@ -97,7 +97,7 @@ public class OutroScreen extends Scene {
 	
 	public void dispose() {
 		super.dispose();
-		Assets.unloadIntro();
+		Assets.unloadOutro();
 	}
 
 }

@@ -156,7 +156,7 @@ public class TestsScreen extends Scene {
 		}
 	}
 
-	public boolean touchDown(int x, int y) {
+	public boolean touchDown(int x, int y, int pointer, int button) {
 		camera.unproject(testPoint.set(x, y, 0));
 		hitBody = null;
 		world.QueryAABB(callback, testPoint.x - 0.0001f, testPoint.y - 0.0001f, testPoint.x + 0.0001f, testPoint.y + 0.0001f);
@@ -173,6 +173,7 @@ public class TestsScreen extends Scene {
 			def.target.set(testPoint.x, testPoint.y);
 			def.maxForce = 1000.0f * hitBody.getMass();
 			
+			if (mouseJoint != null) world.destroyJoint(mouseJoint);
 			mouseJoint = (MouseJoint)world.createJoint(def);
 			hitBody.setAwake(true);
 			
@@ -180,7 +181,7 @@ public class TestsScreen extends Scene {
 		return false;
 	}
 
-	public boolean touchDragged(int x, int y) {
+	public boolean touchDragged(int x, int y, int pointer) {
 		if (mouseJoint !=  null) {
 			camera.unproject(testPoint.set(x, y, 0));
 			mouseJoint.setTarget(target.set(testPoint.x, testPoint.y));
@@ -188,7 +189,7 @@ public class TestsScreen extends Scene {
 		return false;
 	}
 	
-	public boolean touchUp(int x, int y) {
+	public boolean touchUp(int x, int y, int pointer, int button) {
 		if (mouseJoint != null)
 			world.destroyJoint(mouseJoint);
 			mouseJoint = null;

@@ -123,6 +123,7 @@ public class WebScreen extends Scene {
 		def.target.set(testPoint.x, testPoint.y);
 		def.maxForce = 1000.0f * webs[0].m_bodies[6].getMass();
 		
+		if (mouseJoint != null) m_world.destroyJoint(mouseJoint);
 		mouseJoint = (MouseJoint)m_world.createJoint(def);
 		webs[0].m_bodies[6].setAwake(true);
 			

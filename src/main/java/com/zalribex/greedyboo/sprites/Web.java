@@ -71,6 +71,7 @@ public class Web extends Actor {
         bd.position.set(translatedX, translatedY);
         m_bodies[6] = world.createBody(bd);
         m_bodies[6].createFixture(shape, 5.0f);
+        shape.dispose();
 
         // DISTANCE JOINTS TO GROUND
         DistanceJointDef jd = new DistanceJointDef();

@@ -26,6 +26,7 @@ public class Animate extends AnimationAction {
 		Animate mAction = pool.obtain();
 		mAction.animation = animation;
 		mAction.loop = true;
+		mAction.duration = -1;
 		return mAction;
 	}
 	
@@ -77,6 +78,7 @@ public class Animate extends AnimationAction {
 	@Override
 	public Action copy () {
 		Animate animate = $(animation, duration);
+		animate.loop = loop;
 
 		if (interpolator != null) {
 			animate.setInterpolator(interpolator.copy());

@@ -64,7 +64,7 @@ public class Button extends Actor
 		nonPressedTexture = region;
 		
 		if (pressedTexture == null) {
-			this.pressedColor = unpressedColor.sub(colorDiff);
+			this.pressedColor = unpressedColor.cpy().sub(colorDiff);
 		}
 		else {
 			this.pressedTexture  = new TextureRegion(pressedTexture);
@@ -263,7 +263,7 @@ public class Button extends Actor
 		{
 			if (pressedColor != null) {
 				this.color.set(unpressedColor);
-				if (labelImage != null)
+				if (pressed && labelImage != null)
 				{
 					labelImage.color.add(colorDiff);
 				}

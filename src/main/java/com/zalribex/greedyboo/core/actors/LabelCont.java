@@ -23,7 +23,7 @@ public class LabelCont extends Label
 		super(name, font, text);	
 		
 		this.mask = text;
-		setText(String.format(mask, startValue));
+		setText(String.format(mask, GreedyBooUtils.intToString(startValue, numDigits)));
 		
 		this.interval = interval;
 		time = 0;

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 public class ParallaxGroup extends Group {
@@ -99,12 +100,13 @@ public class ParallaxGroup extends Group {
 			lastPosition.y = y;
 		}
 
-		for (NodeInfo node : parallaxArray) {
-			node.child.act(delta);
+		for (Iterator<NodeInfo> it = parallaxArray.iterator(); it.hasNext();) {
+			NodeInfo node = it.next();
 
 			if (node.child.isMarkedToRemove()) {
 				node.child.markToRemove(false);
 				this.removeActor(node.child);
+				it.remove();
 			}
 		}
 	}

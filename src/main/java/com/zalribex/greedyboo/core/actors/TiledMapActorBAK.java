@@ -328,9 +328,9 @@ public class TiledMapActorBAK extends Actor {
 	}
 	
 	public void setScale(float scale, float speed) {
-		if (scale > 0.6f) {
+		if (scale < 0.6f) {
 			scale = 0.6f;
-		} else if (scale < 1) {
+		} else if (scale > 1) {
 			scale = 1;
 		}
 		

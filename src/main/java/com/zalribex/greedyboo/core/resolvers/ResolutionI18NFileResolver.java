@@ -28,8 +28,8 @@ public class ResolutionI18NFileResolver extends ResolutionFileResolver{
         }
         if (!handle.exists())
         {
-        	// we are out of options, just return what was orignally requested
-            handle = baseResolver.resolve(fileName);
+        	// we are out of options, just return the resolution's file for what was orignally requested
+            handle = originalHandle;
         }
         return handle;
     }
