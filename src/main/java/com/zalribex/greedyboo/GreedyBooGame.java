@@ -173,9 +173,8 @@ public class GreedyBooGame extends Game implements InputProcessor {
 	}
 	
 	public void openOutroScreen(Level level) {
-		if(outroScreen == null){
-			outroScreen = new OutroScreen(this);
-		}
+		// the outro disposes itself when it is left, so each ending gets a new one
+		outroScreen = new OutroScreen(this);
 		
 		outroScreen.level = level;
 

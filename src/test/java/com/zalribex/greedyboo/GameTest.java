@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actors.Label;
+import com.zalribex.greedyboo.data.Assets;
 import com.zalribex.greedyboo.data.Level.LevelStatus;
 import com.zalribex.greedyboo.data.Settings;
 import com.zalribex.greedyboo.screens.AfterLevelScreen;
@@ -220,11 +221,19 @@ class GameTest {
 		driver.tap(driver.find("btnPlay"));
 		LevelSelectTest.waitFor(driver, GameScreen.class);
 		assertEquals(28, driver.game.getGameScreen().level.number);
-		toTheVortex(driver);
-		LevelSelectTest.waitFor(driver, OutroScreen.class);
-		driver.tap(160, 240);
-		LevelSelectTest.waitFor(driver, AfterLevelScreen.class);
-		assertEquals(28, driver.game.getAfterLevelScreen().level.number);
+		for (int i = 0; i < 2; i++) {
+			toTheVortex(driver);
+			LevelSelectTest.waitFor(driver, OutroScreen.class);
+			driver.frames(1);
+			assertNotEquals(null, driver.find("outro"));
+			assertTrue(Assets.outroManager.isLoaded("data/intro/pack"));
+			driver.tap(160, 240);
+			LevelSelectTest.waitFor(driver, AfterLevelScreen.class);
+			assertEquals(28, driver.game.getAfterLevelScreen().level.number);
+			driver.tap(160, 450);
+			driver.tap(driver.find("btnReplay"));
+			LevelSelectTest.waitFor(driver, GameScreen.class);
+		}
 	}
 
 	@Test

@@ -36,6 +36,7 @@ public class OutroScreen extends Scene {
 		if (!assetManager.update()) {
 			((GreedyBooGame)game).openLoadingScreen();
 		} else {
+			if (!isLoaded) loadScreen();
 			gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
 			gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 			batch.setProjectionMatrix(stage.getCamera().combined);

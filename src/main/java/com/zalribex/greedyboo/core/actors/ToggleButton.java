@@ -98,7 +98,7 @@ public class ToggleButton extends Button {
 				labelImageOff.color.sub(colorDiff);
 			}
 		} else {
-			if (pressedColor != null &&
+			if (this.pressed && pressedColor != null &&
 				labelImageOff != null) {
 				labelImageOff.color.add(colorDiff);
 			}
