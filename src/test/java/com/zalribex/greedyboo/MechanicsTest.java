@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actors.Label;
 import com.zalribex.greedyboo.data.Assets;
+import com.zalribex.greedyboo.screens.GameScreen;
 import com.zalribex.greedyboo.screens.LevelSelectScreen;
 import com.zalribex.greedyboo.sprites.Bat;
 import com.zalribex.greedyboo.sprites.Boo;
@@ -243,6 +244,15 @@ class MechanicsTest {
 		assertEquals(Status.STOPPED, boo.getStatus());
 		assertSame(actor(driver, "holders", 0), boo.currentHolder);
 		assertFalse(driver.screen().isPaused);
+
+		// to the background and back, as on a device: the level's background is loaded again
+		driver.game.pause();
+		driver.game.resume();
+		driver.frames(1);
+		LevelSelectTest.waitFor(driver, GameScreen.class);
+		assertTrue(Assets.isBackgroundLoaded());
+		driver.tap(driver.find("btnReplay"));
+		assertEquals(Status.STOPPED, GameTest.boo(driver).getStatus());
 
 		driver.key(82); // Menu
 		driver.tap(driver.find("btnLevels"));

@@ -812,6 +812,7 @@ public class GameScreen extends Scene {
 		Assets.unloadBackgroundLevel();
 		Assets.unloadTower();
 		Assets.levelBackground = -1;
+		Assets.loadBackground(level.number);
 	}
 
 	@Override
