@@ -595,7 +595,7 @@ public class Assets {
     public static void loadBackground(int level) {
         
         //every 7 levels share a background
-        int levelBg = (short)(level - 1) / 7 + 1;
+        int levelBg = (level - 1) / 7 + 1;
         
         if (levelBg != levelBackground) {
             

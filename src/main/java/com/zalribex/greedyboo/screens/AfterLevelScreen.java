@@ -423,7 +423,7 @@ public class AfterLevelScreen extends Scene
 			if (Assets.useBitmapFont())
 			{
 				label1Purchase = new Label("label1Purchase", Assets.font); 
-				((Label)label1Purchase).width = SCREEN_WIDTH; 
+				label1Purchase.width = SCREEN_WIDTH; 
 				((Label)label1Purchase).setWrappedText(Assets.getMessage("purchaseGame1"), BitmapFont.HAlignment.CENTER);
 			}
 			else
@@ -437,7 +437,7 @@ public class AfterLevelScreen extends Scene
 			if (Assets.useBitmapFont())
 			{
 				label2Purchase = new Label("label2Purchase", Assets.font); 
-				((Label)label2Purchase).width = SCREEN_WIDTH; 
+				label2Purchase.width = SCREEN_WIDTH; 
 				((Label)label2Purchase).setWrappedText(Assets.getMessage("purchaseGame2"), BitmapFont.HAlignment.CENTER);
 			}
 			else

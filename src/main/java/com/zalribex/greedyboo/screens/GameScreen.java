@@ -130,7 +130,7 @@ public class GameScreen extends Scene {
 		Assets.loadGameAtlas();
 		assetManager = Assets.gameManager;
 		if (!assetManager.update())
-			((com.zalribex.greedyboo.GreedyBooGame) game).openLoadingScreen();
+			((GreedyBooGame) game).openLoadingScreen();
 		else
 			loadScreen();
 	}
@@ -146,14 +146,14 @@ public class GameScreen extends Scene {
 			Texture.setAssetManager(Assets.gameManager);
 			this.ambientSoundDelay = 0f;
 		} else {
-			((com.zalribex.greedyboo.GreedyBooGame) game).openLoadingScreen();
+			((GreedyBooGame) game).openLoadingScreen();
 		}
 	}
 
 	@Override
 	public void render(float delta) {
 		if (!assetManager.update())
-			((com.zalribex.greedyboo.GreedyBooGame) game).openLoadingScreen();
+			((GreedyBooGame) game).openLoadingScreen();
 		else {
 			if (delta > 0.1f) { // Nunca renderizamos a menos de 10fps
 				delta = 0.1f;
@@ -504,7 +504,7 @@ public class GameScreen extends Scene {
 		updateCoinsLabel();
 		updateScoreLabel();
 
-		((com.zalribex.greedyboo.GreedyBooGame) game).playMusic(Assets.musicGame);
+		((GreedyBooGame) game).playMusic(Assets.musicGame);
 
 		// Mostramos el texto del nivel
 		if (levelLabel != null) {
@@ -710,8 +710,8 @@ public class GameScreen extends Scene {
 		if (numOfFingers == 0) {
 			// Limpiamos los elementos de la capa gráfica con los que hemos
 			// interactuado
-			((Layer) greedyBooGroup).lastTouchedChild = null;
-			((Layer) holders).lastTouchedChild = null;
+			greedyBooGroup.lastTouchedChild = null;
+			holders.lastTouchedChild = null;
 
 			if (Status.PLANNING.equals(boo.getStatus())) {
 				boo.startFalling();
@@ -1105,7 +1105,7 @@ public class GameScreen extends Scene {
 		coinHud.y = bgCoins.y + ((bgCoins.height / 2) - (coinHud.height / 2));
 		hud.addActor(coinHud);
 
-		font.setScale(((float) SCREEN_WIDTH / 582));
+		font.setScale(SCREEN_WIDTH / 582);
 		coinsLabel = new Label("coinsLabel", font, GreedyBooUtils.intToString(coins, 2) + "/" + GreedyBooUtils.intToString(level.totalCoins, 2));
 		coinsLabel.x = coinHud.x + (coinHud.width * 0.95f);
 		coinsLabel.y = bgCoins.y + (bgCoins.height * 0.3f);

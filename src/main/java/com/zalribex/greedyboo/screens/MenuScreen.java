@@ -152,7 +152,7 @@ public class MenuScreen extends Scene
 		titleMenu.y = SCREEN_HEIGHT-titleMenu.height;
 		menu.addActor(titleMenu);
 		greedyBoo = new Image("greedyBoo", Assets.sprGreedyTitle);
-		((Image)greedyBoo).color.a = 0.95f;
+		greedyBoo.color.a = 0.95f;
 		greedyBoo.x = SCREEN_WIDTH*0.63f;
 		greedyBoo.y = SCREEN_HEIGHT*0.7f;
 		MoveBy moveX1 = (MoveBy)MoveBy.$(-greedyBoo.width*0.4f, 0, 2.0f).setInterpolator(AccelerateDecelerateInterpolator.$(10));
@@ -305,7 +305,7 @@ public class MenuScreen extends Scene
 		if (Assets.useBitmapFont())
 		{
 			labelReset = new Label("label", Assets.font);
-			((Label)labelReset).width = textReset.width*0.9f;
+			labelReset.width = textReset.width*0.9f;
 			((Label)labelReset).valign = Label.VAlignment.TOP;
 			((Label)labelReset).setWrappedText(Assets.getMessage("alertReset"), BitmapFont.HAlignment.CENTER);
 			labelReset.y = textReset.y+textReset.height*0.7f;

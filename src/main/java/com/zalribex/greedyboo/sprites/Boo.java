@@ -94,7 +94,7 @@ public class Boo extends Image {
         }
 
         if (onDynamicHolder()) {
-            x = staticX = currentHolder.x + currentHolder.web.x + (((Holder) currentHolder).width * currentHolder.scaleX - width) / 2.0f;
+            x = staticX = currentHolder.x + currentHolder.web.x + (currentHolder.width * currentHolder.scaleX - width) / 2.0f;
             if (Status.DRAGGED.equals(status)) {
                 x -= draggedOffset.x;
             }
@@ -109,8 +109,8 @@ public class Boo extends Image {
             float holderScaleX = parent.parent.scaleX * currentHolder.web.scaleX;
             float absoluteX = parent.parent.x + (x) * absoluteScaleX + width * absoluteScaleX / 2.0f;
             float absoluteY = parent.parent.y + (y) * absoluteScaleY + height * absoluteScaleY / 2.0f;
-            float absoluteStaticX = parent.parent.x + (currentHolder.x + currentHolder.web.x) * absoluteScaleX + ((Image) currentHolder.web).width * absoluteScaleX / 2.0f;
-            float absoluteStaticY = parent.parent.y + (currentHolder.y + currentHolder.web.y) * absoluteScaleY + ((Image) currentHolder.web).height * absoluteScaleY / 2.0f;
+            float absoluteStaticX = parent.parent.x + (currentHolder.x + currentHolder.web.x) * absoluteScaleX + currentHolder.web.width * absoluteScaleX / 2.0f;
+            float absoluteStaticY = parent.parent.y + (currentHolder.y + currentHolder.web.y) * absoluteScaleY + currentHolder.web.height * absoluteScaleY / 2.0f;
 
             drawWebStrings(batch, absoluteX, absoluteY, absoluteStaticX, absoluteStaticY, holderScaleX);
         }
@@ -213,8 +213,8 @@ public class Boo extends Image {
         this.color.a = 1;
         this.currentHolder = holder;
         this.changeTexture(Assets.sprGreedy);
-        this.staticX = holder.x + holder.web.x + (((Image) holder.web).width - this.width) / 2.0f;
-        this.staticY = holder.y + holder.web.y + (((Image) holder.web).height - this.height) / 2.0f;
+        this.staticX = holder.x + holder.web.x + (holder.web.width - this.width) / 2.0f;
+        this.staticY = holder.y + holder.web.y + (holder.web.height - this.height) / 2.0f;
         this.clearActions();
         if (impulse > 0) {
             float moveX = this.x - this.staticX;
@@ -387,23 +387,23 @@ public class Boo extends Image {
 
     private void drawWebStrings(SpriteBatch spriteBatch, float x1, float y1, float x2, float y2, float scaleX) {
         spriteBatch.end();
-        webColor.a = webAlpha * ((Holder) currentHolder).color.a;
+        webColor.a = webAlpha * currentHolder.color.a;
         DrawingPrimitives.begin(camera.combined);
 
-        DrawingPrimitives.drawLine(camera.combined, (x1 - 2), y1, (x2 - ((Holder) currentHolder).width * scaleX / 3.0f - 2), y2, webColor, webWidth, false);
-        DrawingPrimitives.drawLine(camera.combined, (x1 - 1), y1, (x2 - ((Holder) currentHolder).width * scaleX / 3.0f - 1), y2, webColor, webWidth, false);
-        DrawingPrimitives.drawLine(camera.combined, (x1), y1, (x2 - ((Holder) currentHolder).width * scaleX / 3.0f), y2, webColor, webWidth, false);
-        DrawingPrimitives.drawLine(camera.combined, (x1 + 1), y1, (x2 + ((Holder) currentHolder).width * scaleX / 3.0f + 1), y2, webColor, webWidth, false);
-        DrawingPrimitives.drawLine(camera.combined, (x1), y1, (x2 + ((Holder) currentHolder).width * scaleX / 3.0f), y2, webColor, webWidth, false);
-        DrawingPrimitives.drawLine(camera.combined, (x1 + 2), y1, (x2 + ((Holder) currentHolder).width * scaleX / 3.0f + 2), y2, webColor, webWidth, false);
+        DrawingPrimitives.drawLine(camera.combined, (x1 - 2), y1, (x2 - currentHolder.width * scaleX / 3.0f - 2), y2, webColor, webWidth, false);
+        DrawingPrimitives.drawLine(camera.combined, (x1 - 1), y1, (x2 - currentHolder.width * scaleX / 3.0f - 1), y2, webColor, webWidth, false);
+        DrawingPrimitives.drawLine(camera.combined, (x1), y1, (x2 - currentHolder.width * scaleX / 3.0f), y2, webColor, webWidth, false);
+        DrawingPrimitives.drawLine(camera.combined, (x1 + 1), y1, (x2 + currentHolder.width * scaleX / 3.0f + 1), y2, webColor, webWidth, false);
+        DrawingPrimitives.drawLine(camera.combined, (x1), y1, (x2 + currentHolder.width * scaleX / 3.0f), y2, webColor, webWidth, false);
+        DrawingPrimitives.drawLine(camera.combined, (x1 + 2), y1, (x2 + currentHolder.width * scaleX / 3.0f + 2), y2, webColor, webWidth, false);
 
-        DrawingPrimitives.drawLine(camera.combined, (x1 + 2), y1, (x2 - ((Holder) currentHolder).width * scaleX / 5.0f + 2), y2, webColor, webWidth, false);
-        DrawingPrimitives.drawLine(camera.combined, (x1), y1, (x2 - ((Holder) currentHolder).width * scaleX / 5.0f), y2, webColor, webWidth, false);
-        DrawingPrimitives.drawLine(camera.combined, (x1 + 1), y1, (x2 - ((Holder) currentHolder).width * scaleX / 5.0f + 1), y2, webColor, webWidth, false);
+        DrawingPrimitives.drawLine(camera.combined, (x1 + 2), y1, (x2 - currentHolder.width * scaleX / 5.0f + 2), y2, webColor, webWidth, false);
+        DrawingPrimitives.drawLine(camera.combined, (x1), y1, (x2 - currentHolder.width * scaleX / 5.0f), y2, webColor, webWidth, false);
+        DrawingPrimitives.drawLine(camera.combined, (x1 + 1), y1, (x2 - currentHolder.width * scaleX / 5.0f + 1), y2, webColor, webWidth, false);
 
-        DrawingPrimitives.drawLine(camera.combined, (x1 - 2), y1, (x2 + ((Holder) currentHolder).width * scaleX / 5.0f - 2), y2, webColor, webWidth, false);
-        DrawingPrimitives.drawLine(camera.combined, (x1), y1, (x2 + ((Holder) currentHolder).width * scaleX / 5.0f), y2, webColor, webWidth, false);
-        DrawingPrimitives.drawLine(camera.combined, (x1 - 1), y1, (x2 + ((Holder) currentHolder).width * scaleX / 5.0f - 1), y2, webColor, webWidth, false);
+        DrawingPrimitives.drawLine(camera.combined, (x1 - 2), y1, (x2 + currentHolder.width * scaleX / 5.0f - 2), y2, webColor, webWidth, false);
+        DrawingPrimitives.drawLine(camera.combined, (x1), y1, (x2 + currentHolder.width * scaleX / 5.0f), y2, webColor, webWidth, false);
+        DrawingPrimitives.drawLine(camera.combined, (x1 - 1), y1, (x2 + currentHolder.width * scaleX / 5.0f - 1), y2, webColor, webWidth, false);
 
         DrawingPrimitives.end();
         spriteBatch.begin();

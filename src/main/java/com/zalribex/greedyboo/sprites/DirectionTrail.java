@@ -24,8 +24,8 @@ public class DirectionTrail extends Group {
     }
 
     public void updateCoordinates(Boo boo) {
-        x = boo.currentHolder.x + boo.currentHolder.web.x + (((Image) boo.currentHolder.web).width - Assets.sprDirectionBall.getRegionWidth()) / 2;
-        y = boo.currentHolder.y + boo.currentHolder.web.y + (((Image) boo.currentHolder.web).height - Assets.sprDirectionBall.getRegionHeight()) / 2;
+        x = boo.currentHolder.x + boo.currentHolder.web.x + (boo.currentHolder.web.width - Assets.sprDirectionBall.getRegionWidth()) / 2;
+        y = boo.currentHolder.y + boo.currentHolder.web.y + (boo.currentHolder.web.height - Assets.sprDirectionBall.getRegionHeight()) / 2;
         for (int i = 0; i < trail.length; i++) {
             float deltaTime = 1.5f;
             if (i > 0) {

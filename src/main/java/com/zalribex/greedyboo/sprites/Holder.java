@@ -86,8 +86,8 @@ public class Holder extends Layer {
 
         web.scaleX = size;
         web.scaleY = 0.5f;
-        web.x = (Assets.mirror.getKeyFrame(0, false).getRegionWidth() - ((Image) web).width) / 2;
-        web.y = (Assets.mirror.getKeyFrame(0, false).getRegionHeight() - ((Image) web).height) * 0.4f;
+        web.x = (Assets.mirror.getKeyFrame(0, false).getRegionWidth() - web.width) / 2;
+        web.y = (Assets.mirror.getKeyFrame(0, false).getRegionHeight() - web.height) * 0.4f;
         this.x = x;
         this.y = y;
 
@@ -150,10 +150,10 @@ public class Holder extends Layer {
     }
 
     public boolean spriteCollidesWith(Actor sprite, float paddingX, float paddingY) {
-        return sprite.x + (sprite.width / 2) >= x + web.x + paddingX - (web.scaleX - 1) * ((Image) web).width / 2 &&
-                sprite.x + (sprite.width / 2) <= x + web.x + ((Image) web).width + (web.scaleX - 1) * ((Image) web).width / 2 - paddingX &&
-                sprite.y + (sprite.height / 2) >= y + web.y + ((Image) web).height * (1 - web.scaleY) + paddingY &&
-                sprite.y + (sprite.height / 2) <= y + web.y + (((Image) web).height * (1 - web.scaleY) * 1.5f) - paddingY;
+        return sprite.x + (sprite.width / 2) >= x + web.x + paddingX - (web.scaleX - 1) * web.width / 2 &&
+                sprite.x + (sprite.width / 2) <= x + web.x + web.width + (web.scaleX - 1) * web.width / 2 - paddingX &&
+                sprite.y + (sprite.height / 2) >= y + web.y + web.height * (1 - web.scaleY) + paddingY &&
+                sprite.y + (sprite.height / 2) <= y + web.y + (web.height * (1 - web.scaleY) * 1.5f) - paddingY;
     }
 
     private void culling() {
@@ -161,12 +161,12 @@ public class Holder extends Layer {
         float absoluteScaleY = parent.parent.scaleY * scaleY;
         float absoluteX = (parent.parent.x + x * absoluteScaleX);
         float absoluteY = (parent.parent.y + y * absoluteScaleY);
-        float limitLeft = absoluteX + (web.x - (web.scaleX - 1) * ((Image) web).width / 2) * absoluteScaleX;
-        float limitRight = absoluteX + (web.x + (((Image) web).width * (1 + (web.scaleX - 1) / 2))) * absoluteScaleX;
+        float limitLeft = absoluteX + (web.x - (web.scaleX - 1) * web.width / 2) * absoluteScaleX;
+        float limitRight = absoluteX + (web.x + (web.width * (1 + (web.scaleX - 1) / 2))) * absoluteScaleX;
         float limitTop;
         float limitBottom;
         if (mirror == null) {
-            limitBottom = absoluteY - (web.scaleY - 1) * ((Image) web).height * absoluteScaleY;
+            limitBottom = absoluteY - (web.scaleY - 1) * web.height * absoluteScaleY;
             limitTop = absoluteY + height * absoluteScaleY;
         } else {
             limitBottom = absoluteY;

@@ -119,7 +119,7 @@ public class LinearMove extends Action
 			{
 				if ((speedX > 0) && (target.x >= positionLimitX) || (speedX < 0) && (target.x <= positionLimitX))
 				{
-					target.x = (int) positionLimitX;
+					target.x = positionLimitX;
 				}
 				
 				if ((speedY > 0) && (target.y >= positionLimitY) || (speedY < 0) && (target.y <= positionLimitY))

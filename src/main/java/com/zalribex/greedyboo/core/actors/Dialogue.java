@@ -20,7 +20,7 @@ public class Dialogue extends Layer {
 	public Dialogue(String name, BitmapFont font, String[] text, float delayPhrases, Image background, float wrappedWidth, boolean[] stops) {
 		super(name);
 		this.text = new Label(name, font);
-		((Label)(this.text)).width = wrappedWidth;
+		this.text.width = wrappedWidth;
 		this.deltaTime = 0;
 		this.index = 0;
 		this.phrases = text;
@@ -29,7 +29,7 @@ public class Dialogue extends Layer {
 
 		updateText();
 		
-		background.x = (((Label)(this.text)).width - background.width)/2;
+		background.x = (this.text.width - background.width)/2;
 		background.y = font.getLineHeight() - font.getCapHeight()/2 - background.height/2;
 		
 		this.addActor(background);
@@ -91,7 +91,7 @@ public class Dialogue extends Layer {
 		}
 		else {
 			if (index < textRegions.length) {
-				((Image)(this.textImage)).region = textRegions[index];
+				this.textImage.region = textRegions[index];
 				if ((stops != null) && (stops[index]))
 				{
 					this.pause();

@@ -43,7 +43,7 @@ public class ToggleButton extends Button {
 			fontScale = Assets.font.getScaleX();
 
 			label = new Label("label", Assets.font);
-			((Label)label).width = regionOn.getRegionWidth();
+			label.width = regionOn.getRegionWidth();
 			label.valign = Label.VAlignment.CENTER;
 			label.setWrappedText(textOn, BitmapFont.HAlignment.CENTER);
 			this.textOn = textOn;
