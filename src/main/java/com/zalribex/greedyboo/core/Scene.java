@@ -127,8 +127,7 @@ public class Scene implements Screen {
 				finger2.set(x, y);
 			}
 			
-			float distance = finger1.dst(finger2);
-			lastDistance = distance;
+			lastDistance = finger1.dst(finger2);
 		}
 				
 		return stage.touchDown(x, y, pointer, button);

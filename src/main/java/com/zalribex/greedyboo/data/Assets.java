@@ -902,8 +902,7 @@ public class Assets {
 
         for (int i = 0; i < atlas.size(); i++) {
 
-            int aux = (i + index) % atlas.size();
-            result[i] = atlas.get(aux);
+            result[i] = atlas.get((i + index) % atlas.size());
         }
 
         return result;

@@ -192,8 +192,7 @@ public class AfterLevelScreen extends Scene
 	@Override
 	public boolean touchDragged (int x, int y, int pointer) 
 	{
-		boolean res = super.touchDragged(x, y, pointer);	
-		return res;
+		return super.touchDragged(x, y, pointer);
 	}
 
 	public void countCoins()

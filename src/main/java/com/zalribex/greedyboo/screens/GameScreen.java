@@ -940,9 +940,6 @@ public class GameScreen extends Scene {
 					if (MapLayer.CAMERA.equals(layer)) {
 						TiledObject position = group.objects.get(0);
 
-						float frameWidth = Assets.mirror.getKeyFrame(0, false).getRegionWidth();
-						float frameHeight = Assets.mirror.getKeyFrame(0, false).getRegionHeight();
-
 						level.startPosition = new Vector2(position.x, (map.height * map.tileHeight) - position.y);
 					}
 

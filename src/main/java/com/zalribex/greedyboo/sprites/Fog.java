@@ -31,10 +31,9 @@ public class Fog extends Layer {
     public void setPosition(float newX, float newY) {
         x = newX;
         y = newY;
-        float moveY = (Assets.sprFog.originalHeight);
         fog.y = 0;
         fog.clearActions();
-        fog.action(MoveBy.$(0, moveY, 4));
+        fog.action(MoveBy.$(0, Assets.sprFog.originalHeight, 4));
     }
 
 

@@ -12,9 +12,7 @@ public class Animate extends AnimationAction {
 	private static final ActionResetingPool<Animate> pool  = new ActionResetingPool<Animate>(4, 100) {
 		@Override
 		protected Animate newObject() {
-			Animate anim;
-			anim = new Animate();
-			return anim;
+			return new Animate();
 		}
 	};
 	

@@ -9,9 +9,7 @@ public class LinearMove extends Action
 	private static final ActionResetingPool<LinearMove> pool  = new ActionResetingPool<LinearMove>(4, 100) {
 		@Override
 		protected LinearMove newObject() {
-			LinearMove action;
-			action = new LinearMove();
-			return action;
+			return new LinearMove();
 		}
 	};
 	

@@ -13,9 +13,7 @@ public class MoveBy extends com.badlogic.gdx.scenes.scene2d.actions.MoveBy {
 	private static final ActionResetingPool<MoveBy> pool = new ActionResetingPool<MoveBy>(4, 100) {
 		@Override
 		protected MoveBy newObject() {
-			MoveBy action;
-			action = new MoveBy();
-			return action;
+			return new MoveBy();
 		}
 	};
 
