@@ -103,14 +103,14 @@ public class Assets {
             messages.load(in);
         } catch (IOException ex) {
             
-            Gdx.app.log("GreedyBoo", "Couldn't load messages", ex);
+            Gdx.app.log(Constants.LOG_TAG, "Couldn't load messages", ex);
         }
         
         //choose of level
         if (preloadedLocalizedAtlas != null) {
             
-            msgLevel = new TextureAtlas.AtlasRegion[28];
-            for (int i = 1; i <= 28; i++) {
+            msgLevel = new TextureAtlas.AtlasRegion[Settings.numLevels];
+            for (int i = 1; i <= Settings.numLevels; i++) {
 
                 msgLevel[i-1] = preloadedLocalizedAtlas.findRegion("level" + i);
             }
@@ -1208,7 +1208,7 @@ public class Assets {
             
         } catch (Exception ex) {
 
-            Gdx.app.log("GreedyBoo", ex.getMessage());
+            Gdx.app.log(Constants.LOG_TAG, ex.getMessage());
         }
     }
     
@@ -1223,7 +1223,7 @@ public class Assets {
             
         } catch (Exception ex) {
 
-            Gdx.app.log("GreedyBoo", ex.getMessage());
+            Gdx.app.log(Constants.LOG_TAG, ex.getMessage());
         }
     }
 

@@ -489,11 +489,11 @@ public class AfterLevelScreen extends Scene
 
 	public void closePurchasePopup()
 	{
-		Gdx.app.log("GreedyBoo", "Cerrando popup de purchase full game");
+		Gdx.app.log(Constants.LOG_TAG, "Cerrando popup de purchase full game");
 		if (purchasePopup != null && stage.getActors().contains(purchasePopup))
 		{
 			purchasePopup.remove();
-			Gdx.app.log("GreedyBoo", "Popup cerrado!!!");
+			Gdx.app.log(Constants.LOG_TAG, "Popup cerrado!!!");
 		}
 	}
 

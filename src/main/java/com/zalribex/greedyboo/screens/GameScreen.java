@@ -193,13 +193,13 @@ public class GameScreen extends Scene {
 			updateGameObjects(delta);
 
 			// Volvemos a centrar la cámara en Boo al rato
-			if ((idleTime > 3f) && (Status.STOPPED.equals(boo.getStatus())) && canTouch) {
+			if ((idleTime > Constants.IDLE_TIME_TILL_CENTER) && (Status.STOPPED.equals(boo.getStatus())) && canTouch) {
 				if ((map.actionCenter == null) || map.actionCenter.isDone()) {
 					if (boo.onDynamicHolder())
 						map.setFollowActor(boo.currentHolder, 10f);
 					else {
 						map.setFollowActor(null);
-						map.centerOnActorDuration(boo.currentHolder, 1.5f, booResurrectedListener);
+						map.centerOnActorDuration(boo.currentHolder, Constants.CAMERA_CENTER_DURATION, booResurrectedListener);
 					}
 					idleTime = 0f;
 				}
@@ -227,7 +227,7 @@ public class GameScreen extends Scene {
 	}
 
 	public void updateFog() {
-		this.fog.y = Math.min(((gameObjects.y + bottomLimit) * 0.09f) - Assets.sprFog.originalHeight, -Assets.sprFog.originalHeight);
+		this.fog.y = Math.min(((gameObjects.y + bottomLimit) * Constants.FOG_PARALLAX) - Assets.sprFog.originalHeight, -Assets.sprFog.originalHeight);
 	}
 
 	public void updateCoins(float delta) {
@@ -238,14 +238,14 @@ public class GameScreen extends Scene {
 		hudAnimation();
 		coins++;
 
-		if (delayBetweenCoins > 0.5f) {
+		if (delayBetweenCoins > Constants.MAX_COMBO_DELAY) {
 			comboCont = 1;
 		} else {
-			comboCont = Math.min(9, comboCont + 1);
+			comboCont = Math.min(Constants.MAX_COMBO, comboCont + 1);
 			FloatingLabel combo = (FloatingLabel) combos.getActors().get(comboCont - 2);
 			combo.show(coin.x, coin.y);
 		}
-		score += comboCont * 10;
+		score += comboCont * Constants.POINTS_PER_COIN;
 
 		delayBetweenCoins = 0f;
 
@@ -258,7 +258,7 @@ public class GameScreen extends Scene {
 		int lostCoins = Math.min(numCoins, coins);
 
 		coins -= lostCoins;
-		score -= lostCoins * 10;
+		score -= lostCoins * Constants.POINTS_PER_COIN;
 
 		updateCoinsLabel();
 		updateScoreLabel();
@@ -376,7 +376,7 @@ public class GameScreen extends Scene {
 						} else {
 							if (((map.actionScale == null) || map.actionScale.isDone())) {
 								map.setFollowActor(null);
-								idleTime = 3f;
+								idleTime = Constants.IDLE_TIME_TILL_CENTER;
 							}
 						}
 
@@ -434,7 +434,7 @@ public class GameScreen extends Scene {
 		map.updateBottomLimit(actor);
 
 		bottomLimit = initHolder.y - (SCREEN_HEIGHT / 2f);
-		fog.setPosition(fog.x, ((gameObjects.y + bottomLimit) * 0.09f) - Assets.sprFog.originalHeight);
+		fog.setPosition(fog.x, ((gameObjects.y + bottomLimit) * Constants.FOG_PARALLAX) - Assets.sprFog.originalHeight);
 	}
 
 	public void updateFinish() {
@@ -609,7 +609,7 @@ public class GameScreen extends Scene {
 	private void booResurrect() {
 		map.limpiarAcciones();
 		map.setFollowActor(null);
-		idleTime = 3f;
+		idleTime = Constants.IDLE_TIME_TILL_CENTER;
 
 		boo.attachToHolder(initHolder, 0f);
 		lastHolder = initHolder;
@@ -1046,10 +1046,10 @@ public class GameScreen extends Scene {
 			if (actor instanceof SpikeGroup) {
 				SpikeGroup spike = (SpikeGroup) actor;
 
-				int indexX = (int) spike.x / 256;
-				int indexY = (int) spike.y / 256;
-				int restX = (int) spike.x % 256;
-				int restY = (int) spike.y % 256;
+				int indexX = (int) spike.x / Constants.SPIKES_TEXTURE_SIZE;
+				int indexY = (int) spike.y / Constants.SPIKES_TEXTURE_SIZE;
+				int restX = (int) spike.x % Constants.SPIKES_TEXTURE_SIZE;
+				int restY = (int) spike.y % Constants.SPIKES_TEXTURE_SIZE;
 
 				if (spikesTextures.get(indexX) == null) {
 					spikesTextures.put(indexX, new HashMap<Integer, Texture>());
@@ -1058,12 +1058,12 @@ public class GameScreen extends Scene {
 				Map<Integer, Texture> yTextures = spikesTextures.get(indexX);
 
 				if (yTextures.get(indexY) == null) {
-					yTextures.put(indexY, new Texture(256, 256, Pixmap.Format.RGBA8888));
+					yTextures.put(indexY, new Texture(Constants.SPIKES_TEXTURE_SIZE, Constants.SPIKES_TEXTURE_SIZE, Pixmap.Format.RGBA8888));
 				}
 
 				Texture texture = yTextures.get(indexY);
 
-				texture.draw(Assets.pixmapSpike, restX, 256 - restY);
+				texture.draw(Assets.pixmapSpike, restX, Constants.SPIKES_TEXTURE_SIZE - restY);
 			}
 		}
 
@@ -1073,8 +1073,8 @@ public class GameScreen extends Scene {
 			for (Integer yKey : yTextures.keySet()) {
 				Texture texture = yTextures.get(yKey);
 				Image image = new Image("texture", texture);
-				image.x = xKey * 256;
-				image.y = yKey * 256;
+				image.x = xKey * Constants.SPIKES_TEXTURE_SIZE;
+				image.y = yKey * Constants.SPIKES_TEXTURE_SIZE;
 				spikes.addActor(image);
 			}
 
@@ -1300,7 +1300,7 @@ public class GameScreen extends Scene {
 		clon.improved = improved;
 
 		// Tras el último nivel se muestra el final
-		if (level.number == 28) {
+		if (level.number == Settings.numLevels) {
 			gb.openOutroScreen(clon);
 		} else {
 			gb.openAfterLevelScreen(clon);

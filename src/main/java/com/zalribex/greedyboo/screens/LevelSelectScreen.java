@@ -348,10 +348,10 @@ public class LevelSelectScreen extends Scene {
 		Group levelButtonsGroup = new Group("levelButtons");
 		
 		//Add level buttons icons
-		levelButtons = new LevelButton[28];
+		levelButtons = new LevelButton[Settings.numLevels];
 
 		float auxParc = 0;		
-		for(int i = 0; i < 28; i++) {
+		for(int i = 0; i < Settings.numLevels; i++) {
 			// Create the button with the corresponding
 			Level level = Settings.levels[i];
 			LevelButton btnLevel = new LevelButton("btnLevel" + i, level, level.status.getIcon(), null);

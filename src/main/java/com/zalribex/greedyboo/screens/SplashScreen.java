@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.GL10;
 import com.zalribex.greedyboo.GreedyBooGame;
 import com.zalribex.greedyboo.core.Scene;
 import com.zalribex.greedyboo.data.Assets;
+import com.zalribex.greedyboo.utils.Constants;
 
 public class SplashScreen extends Scene {
 	
@@ -30,7 +31,7 @@ public class SplashScreen extends Scene {
 		batch.begin();
 			batch.draw(Assets.yubiSplash, 0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 		batch.end();
-		if (idleTime > 4)
+		if (idleTime > Constants.SPLASH_SCREEN_DURATION)
 			((GreedyBooGame)game).openMenu();
 		renderFPS();
 	}

@@ -106,7 +106,7 @@ public class Bat extends Image {
 		if (type.equals(Type.DYNAMIC.getLabel())) {
 			
 			// Move positive X
-			float t = 1 * speedFactor;
+			float t = Constants.BAT_MOVE_TIME * speedFactor;
 			
 			if (angleFactor > 0) {
 				t /= angleFactor;

@@ -76,13 +76,13 @@ public class Boo extends Image {
     public void act(float deltaTime) {
         super.act(deltaTime);
         idleTime += deltaTime;
-        if (Status.HURT.equals(status) && idleTime >= 0.25f)
+        if (Status.HURT.equals(status) && idleTime >= Constants.BOO_HURT_DELAY)
             startFalling(false);
         if (animate != null && animate.animation == Assets.gbHurt && idleTime >= 0.75f && !Status.DIED.equals(status)) {
             animate.animation = null;
             changeTexture(Assets.sprGreedy);
         }
-        if (Status.STOPPED.equals(status) && idleTime >= 8.0f) {
+        if (Status.STOPPED.equals(status) && idleTime >= Constants.BOO_IDLE_TIME_TILL_ANIM) {
             idleAnimation();
             idleTime = 0;
 
@@ -140,7 +140,7 @@ public class Boo extends Image {
         float dir = 1;
         if (draggedOffset.x < 0) dir = -1;
         status = Status.FLYING;
-        movement = LinearMove.$(0, 0, draggedOffset.x * 0.33f, draggedOffset.y * 0.33f,
+        movement = LinearMove.$(0, 0, draggedOffset.x * Constants.BOO_SPEED_MULT, draggedOffset.y * Constants.BOO_SPEED_MULT,
                 Constants.BOO_X_SPEED_LIMIT * dir, Constants.BOO_MIN_SPEED_LIMIT, 0, Constants.BOO_ACCEL, false, true);
         if (animate == null) {
             animate = Animate.$(null, true);
@@ -285,8 +285,8 @@ public class Boo extends Image {
         clearActions();
         changeTexture(Assets.gbDisappear.getKeyFrame(0, false));
 
-        MoveBy move = MoveBy.$(0, Constants.BOO_DEATH_MOVE_DISTANCE, 3);
-        FadeOut fade = FadeOut.$(3);
+        MoveBy move = MoveBy.$(0, Constants.BOO_DEATH_MOVE_DISTANCE, Constants.BOO_DEATH_DURATION);
+        FadeOut fade = FadeOut.$(Constants.BOO_DEATH_DURATION);
         move.setCompletionListener(listener);
 
         Repeat anim = Repeat.$(Animate.$(Assets.gbDisappear, Assets.gbDisappear.frameDuration * 3), 5);

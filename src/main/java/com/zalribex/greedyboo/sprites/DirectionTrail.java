@@ -29,8 +29,8 @@ public class DirectionTrail extends Group {
         for (int i = 0; i < trail.length; i++) {
             float deltaTime = 1.5f;
             if (i > 0) {
-                trail[i].x = trail[i - 1].x + deltaTime * 0.33F * boo.draggedOffset.x;
-                trail[i].y = trail[i - 1].y + boo.draggedOffset.y * 0.33F + Constants.BOO_ACCEL * deltaTime * i;
+                trail[i].x = trail[i - 1].x + deltaTime * Constants.BOO_SPEED_MULT * boo.draggedOffset.x;
+                trail[i].y = trail[i - 1].y + boo.draggedOffset.y * Constants.BOO_SPEED_MULT + Constants.BOO_ACCEL * deltaTime * i;
             }
         }
     }

@@ -69,7 +69,7 @@ public class Fan extends Image {
         Forever movimientoVertical = Forever.$(Sequence.$(moveUp, moveDown));
 
         if (type.equals(Holder.HolderType.DYNAMIC.getLabel())) {
-            float duration = 4 / speedFactor;
+            float duration = Constants.FAN_MOVE_TIME / speedFactor;
             MoveBy moveFirst = (MoveBy) MoveBy.$(-amplitude, 0, duration / 2).setInterpolator(AccelerateDecelerateInterpolator.$(50));
             MoveBy moveRight = (MoveBy) MoveBy.$(amplitude * 2, 0, duration).setInterpolator(AccelerateDecelerateInterpolator.$(50));
             MoveBy moveLeft = (MoveBy) MoveBy.$(-amplitude * 2, 0, duration).setInterpolator(AccelerateDecelerateInterpolator.$(50));

@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.MoveBy;
 import com.zalribex.greedyboo.core.Layer;
 import com.zalribex.greedyboo.core.actors.InfiniteScroll;
 import com.zalribex.greedyboo.data.Assets;
+import com.zalribex.greedyboo.utils.Constants;
 
 public class Fog extends Layer {
     private InfiniteScroll fog;
@@ -21,7 +22,7 @@ public class Fog extends Layer {
     public void act(float deltaTime) {
         super.act(deltaTime);
         time += deltaTime;
-        if (time >= 0.05f) {
+        if (time >= Constants.FOG_SPEED) {
             fog.x -= 1;
             time = 0;
         }

@@ -92,7 +92,7 @@ public class Holder extends Layer {
         this.y = y;
 
         if (type.equals(HolderType.DYNAMIC.getLabel())) {
-            float duration = 1 / speedFactor;
+            float duration = Constants.HOLDER_MOVE_TIME / speedFactor;
             MoveBy moveFirst = (MoveBy) MoveBy.$(amplitude, 0, duration).setInterpolator(AccelerateDecelerateInterpolator.$(50));
             MoveBy moveRight = (MoveBy) MoveBy.$(amplitude * 2, 0, duration * 2).setInterpolator(AccelerateDecelerateInterpolator.$(50));
             MoveBy moveLeft = (MoveBy) MoveBy.$(-amplitude * 2, 0, duration * 2).setInterpolator(AccelerateDecelerateInterpolator.$(50));
@@ -117,9 +117,9 @@ public class Holder extends Layer {
 
     public void disappear(OnActionCompleted listener) {
         clearActions();
-        FadeOut fadeOut = FadeOut.$(0.4f);
-        FadeIn fadeIn = FadeIn.$(0.4f);
-        Repeat blink = Repeat.$(Sequence.$(fadeOut, fadeIn), 3);
+        FadeOut fadeOut = FadeOut.$(Constants.HOLDER_FADE_DURATION);
+        FadeIn fadeIn = FadeIn.$(Constants.HOLDER_FADE_DURATION);
+        Repeat blink = Repeat.$(Sequence.$(fadeOut, fadeIn), Constants.HOLDER_BLINK_COUNT);
         Sequence disappear = Sequence.$(blink, fadeOut);
         disappear.setCompletionListener(listener);
         Delay actionDisappear = Delay.$(disappear, 3.2f);
@@ -130,7 +130,7 @@ public class Holder extends Layer {
         clearActions();
         FadeIn fadeIn = FadeIn.$(0.2f);
         fadeIn.setCompletionListener(listener);
-        Delay actionAppear = Delay.$(fadeIn, 3);
+        Delay actionAppear = Delay.$(fadeIn, Constants.HOLDER_INVISIBLE_DURATION);
         action(actionAppear);
     }
 

@@ -89,7 +89,7 @@ public class SpikeGroup extends Layer {
         //Move actions
         Action linearMove = null;
         if (amplitude != 0) {
-            float duration = 1f*speedFactor;
+            float duration = Constants.SPIKES_MOVE_TIME*speedFactor;
             // If horizontal
             if (Direction.HORIZONTAL.getLabel().equals(direction)) {
                 MoveBy moveFirst = (MoveBy) MoveBy.$(amplitude, 0, duration/2)
@@ -204,7 +204,7 @@ public class SpikeGroup extends Layer {
                 && actor.y + actor.height/2 <= rotatedY + rotatedHeight * scaleY - padding) {
             if (numSpikes > 1 && rotation % 180 != 0) {
                 float offset = y1 - (actor.y + actor.height/2) - pendiente * (x1 - (actor.x + actor.width/2));
-                if (offset >= -20 && offset <= 20) {
+                if (offset >= -Constants.SPIKES_COLLISION_MARGIN && offset <= Constants.SPIKES_COLLISION_MARGIN) {
                     res = true;
                 }
             } else {

@@ -11,6 +11,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.DistanceJointDef;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zalribex.greedyboo.utils.Box2DUtils;
+import com.zalribex.greedyboo.utils.Constants;
 
 public class Web extends Actor {
 
@@ -39,10 +40,10 @@ public class Web extends Actor {
         BodyDef bd = new BodyDef();
         bd.type = BodyDef.BodyType.DynamicBody;
 
-        translatedX = x / 10;
-        translatedY = y / 10;
-        translatedWidth = width / 10;
-        translatedHeight = height / 10;
+        translatedX = x / Constants.PIXELS_PER_METER;
+        translatedY = y / Constants.PIXELS_PER_METER;
+        translatedWidth = width / Constants.PIXELS_PER_METER;
+        translatedHeight = height / Constants.PIXELS_PER_METER;
 
         bd.position.set(translatedX - translatedWidth/4, translatedY - translatedHeight/3);
         m_bodies[0] = world.createBody(bd);

@@ -56,7 +56,7 @@ public class GreedyBooUtils {
 		}
 		
 		// Level 28
-		if(level.number == 28){
+		if(level.number == Settings.numLevels){
 			res.add(GameAchievement.TOWARDS_THE_LIGHT);
 		}
 				

@@ -1,6 +1,11 @@
 package com.zalribex.greedyboo.core.actors;
 
+import static com.zalribex.greedyboo.utils.Constants.BACKGROUND_MOVE_DELAY;
 import static com.zalribex.greedyboo.utils.Constants.BACKGROUND_MOVE_NUM_STEP;
+import static com.zalribex.greedyboo.utils.Constants.MAP_PARALLAX_RATIO_X;
+import static com.zalribex.greedyboo.utils.Constants.MAP_PARALLAX_RATIO_Y;
+import static com.zalribex.greedyboo.utils.Constants.MAX_ZOOM;
+import static com.zalribex.greedyboo.utils.Constants.MIN_ZOOM;
 import static com.zalribex.greedyboo.utils.Constants.SCREEN_HEIGHT;
 import static com.zalribex.greedyboo.utils.Constants.SCREEN_WIDTH;
 
@@ -38,7 +43,7 @@ public class TiledMapActor extends Actor {
 	private Vector2 lastPosition;
 
 	public float parallaxRatio;
-	public float parallaxRatioX = 3;
+	public float parallaxRatioX = MAP_PARALLAX_RATIO_X;
 	public float bottomLimit;
 
 	public float initialX;
@@ -163,7 +168,7 @@ public class TiledMapActor extends Actor {
 			lastPosition.x = x;
 		}
 
-		if (x != background.x && backgroundCount > 0.01f) {
+		if (x != background.x && backgroundCount > BACKGROUND_MOVE_DELAY) {
 			dX = (x - background.x) / BACKGROUND_MOVE_NUM_STEP;
 			background.x += dX;
 
@@ -198,7 +203,7 @@ public class TiledMapActor extends Actor {
 		topLayer.y = translateY(y) * (parallaxRatio + 1);
 		middleLayer.y = translateY(y) * ((parallaxRatio / 4) + 1);
 
-		if (y != background.y && backgroundCount > 0.01f) {
+		if (y != background.y && backgroundCount > BACKGROUND_MOVE_DELAY) {
 			backgroundCount = 0;
 			dY = (y - background.y) / BACKGROUND_MOVE_NUM_STEP;
 			background.y += dY;
@@ -260,7 +265,7 @@ public class TiledMapActor extends Actor {
 	}
 
 	private void adjustParallaxRatio() {
-		parallaxRatio = 3;
+		parallaxRatio = MAP_PARALLAX_RATIO_Y;
 	}
 
 	private void adjustPositionLimits() {
@@ -376,10 +381,10 @@ public class TiledMapActor extends Actor {
 	public void setScale(float newScale, float scaleSpeed) {
 		float mScale = 0;
 
-		if (newScale < 0.6f) {
-			newScale = 0.6f;
-		} else if (newScale > 1f) {
-			newScale = 1f;
+		if (newScale < MIN_ZOOM) {
+			newScale = MIN_ZOOM;
+		} else if (newScale > MAX_ZOOM) {
+			newScale = MAX_ZOOM;
 		}
 
 		if (scaleSpeed > 0) {

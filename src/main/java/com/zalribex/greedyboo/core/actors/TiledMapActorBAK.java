@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.interpolators.LinearInterpolator;
 import com.zalribex.greedyboo.core.Layer;
 import com.zalribex.greedyboo.sprites.Boo;
 import com.zalribex.greedyboo.sprites.Holder;
+import com.zalribex.greedyboo.utils.Constants;
 
 /**
  * This actor renders the same map through two cameras
@@ -34,7 +35,7 @@ public class TiledMapActorBAK extends Actor {
 	public Action actionCenter;
 	public Action actionScale;
 	public float parallaxRatio;
-	public float parallaxRatioX = 3;
+	public float parallaxRatioX = Constants.MAP_PARALLAX_RATIO_X;
 	public Actor followActor;
 	private float followSpeed;
 	private float minZoomOffset = 0.02f;
@@ -254,7 +255,7 @@ public class TiledMapActorBAK extends Actor {
 	}
 	
 	private void adjustParallaxRatio() {
-		parallaxRatio = 3;
+		parallaxRatio = Constants.MAP_PARALLAX_RATIO_Y;
 	}
 
 	private void adjustPositionLimits () {
@@ -328,10 +329,10 @@ public class TiledMapActorBAK extends Actor {
 	}
 	
 	public void setScale(float scale, float speed) {
-		if (scale < 0.6f) {
-			scale = 0.6f;
-		} else if (scale > 1) {
-			scale = 1;
+		if (scale < Constants.MIN_ZOOM) {
+			scale = Constants.MIN_ZOOM;
+		} else if (scale > Constants.MAX_ZOOM) {
+			scale = Constants.MAX_ZOOM;
 		}
 		
 		if (speed > 0) {
