@@ -1,5 +1,6 @@
 package com.zalribex.greedyboo;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
@@ -95,7 +96,7 @@ public class GreedyBooGame extends Game implements InputProcessor {
 	@Override
 	public void create() {		
 
-		Gdx.app.setLogLevel(2);
+		Gdx.app.setLogLevel(Application.LOG_INFO);
 		Assets.loadStableAssets();
 		Settings.load();
 

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actors.Label;
@@ -151,15 +152,15 @@ class GameTest {
 		driver.frames(1);
 		assertEquals(Status.FLYING, boo.getStatus());
 
-		driver.game.keyDown(22); // Right
+		driver.game.keyDown(Keys.DPAD_RIGHT);
 		driver.frames(10);
 		assertEquals(Status.PLANNING, boo.getStatus());
 		assertTrue(boo.movement.speedX > 0);
-		driver.game.keyUp(22); // Right
+		driver.game.keyUp(Keys.DPAD_RIGHT);
 		assertEquals(Status.FLYING, boo.getStatus());
-		driver.game.keyDown(54); // Z
+		driver.game.keyDown(Keys.Z);
 		driver.frames(20);
-		driver.game.keyUp(54); // Z
+		driver.game.keyUp(Keys.Z);
 		assertTrue(boo.movement.speedX < 0);
 	}
 

@@ -220,7 +220,7 @@ class MechanicsTest {
 		driver.frames(2);
 		assertTrue(boo.y != y);
 
-		driver.key(82); // Menu
+		driver.key(Keys.MENU);
 		assertTrue(driver.screen().isPaused);
 		driver.key(Keys.BACK);
 		assertFalse(driver.screen().isPaused);
@@ -237,7 +237,7 @@ class MechanicsTest {
 		GameTest.launch(driver, 0, -50);
 		driver.frames(8);
 		assertTrue(coins(driver) > 0);
-		driver.key(82); // Menu
+		driver.key(Keys.MENU);
 		driver.tap(driver.find("btnReplay"));
 		boo = GameTest.boo(driver);
 		assertEquals(0, coins(driver));
@@ -254,7 +254,7 @@ class MechanicsTest {
 		driver.tap(driver.find("btnReplay"));
 		assertEquals(Status.STOPPED, GameTest.boo(driver).getStatus());
 
-		driver.key(82); // Menu
+		driver.key(Keys.MENU);
 		driver.tap(driver.find("btnLevels"));
 		LevelSelectTest.waitFor(driver, LevelSelectScreen.class);
 	}

@@ -40,7 +40,7 @@ public class LwjglApplication implements Application {
 	private InputProcessor inputProcessor;
 	private float deltaTime;
 	private float accelerometerX;
-	private int logLevel = 2;
+	private int logLevel = LOG_INFO;
 	private volatile boolean running = true;
 	private volatile boolean inputEnded;
 	private boolean ended;
@@ -195,7 +195,7 @@ public class LwjglApplication implements Application {
 
 	@Override
 	public void log(String tag, String message) {
-		if (logLevel >= 2) System.out.println(tag + ": " + message);
+		if (logLevel >= LOG_INFO) System.out.println(tag + ": " + message);
 	}
 
 	@Override

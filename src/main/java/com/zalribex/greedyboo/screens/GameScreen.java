@@ -2,6 +2,7 @@ package com.zalribex.greedyboo.screens;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Pixmap;
@@ -618,25 +619,25 @@ public class GameScreen extends Scene {
 	@Override
 	public boolean keyDown(int keycode) {
 		switch (keycode) {
-		case 4: // Atrás
+		case Keys.BACK:
 			resumeGame();
 			break;
 
-		case 21: // Izquierda
-		case 54: // Z
+		case Keys.DPAD_LEFT:
+		case Keys.Z:
 			if (Status.FLYING.equals(boo.getStatus())) {
 				boo.startPlanning();
 				boo.setPlanningAccel(-3);
 			}
 			break;
-		case 22: // Derecha
-		case 52: // X
+		case Keys.DPAD_RIGHT:
+		case Keys.X:
 			if (Status.FLYING.equals(boo.getStatus())) {
 				boo.startPlanning();
 				boo.setPlanningAccel(3);
 			}
 			break;
-		case 82: // Menú
+		case Keys.MENU:
 			pauseGame();
 			break;
 

@@ -190,7 +190,7 @@ public class Boo extends Image {
         draggedOffset.x = addX;
         float minY = Constants.BOO_MIN_DRAG_Y;
         float addXabs = addX > 0 ? addX : -addX;
-        minY -= Math.max(0, Math.sin((3.1415927f / Constants.BOO_MAX_DRAG_DISTANCE) * addXabs) * 16 * Constants.RESOLUTION.getMultiplierY());
+        minY -= Math.max(0, Math.sin(((float) Math.PI / Constants.BOO_MAX_DRAG_DISTANCE) * addXabs) * 16 * Constants.RESOLUTION.getMultiplierY());
         if (addY > minY) addY = minY;
         this.y = staticY + addY;
 
