@@ -93,7 +93,7 @@ public class MapTestsScreen extends Scene {
 	}
 	
 	@Override
-	public boolean touchDown(int x, int y, int button, int pointer) {
+	public boolean touchDown(int x, int y, int pointer, int button) {
 		effect.start();
 		
 		return false;

@@ -112,7 +112,7 @@ public class WebScreen extends Scene {
 	}
 	
 	@Override
-	public boolean touchDown(int x, int y, int button, int pointer) {
+	public boolean touchDown(int x, int y, int pointer, int button) {
 		camera.unproject(testPoint.set(x, y, 0));
 		
 		// drags a fixed body of the first web
@@ -131,7 +131,7 @@ public class WebScreen extends Scene {
 	}
 	
 	@Override
-	public boolean touchDragged(int x, int y, int button) {
+	public boolean touchDragged(int x, int y, int pointer) {
 		if (mouseJoint !=  null) {
 			camera.unproject(testPoint.set(x, y, 0));
 			mouseJoint.setTarget(target.set(testPoint.x, testPoint.y));
@@ -140,7 +140,7 @@ public class WebScreen extends Scene {
 	}
 	
 	@Override
-	public boolean touchUp(int x, int y, int button, int pointer) {
+	public boolean touchUp(int x, int y, int pointer, int button) {
 		if (mouseJoint != null) {
 			m_world.destroyJoint(mouseJoint);
 			mouseJoint = null;

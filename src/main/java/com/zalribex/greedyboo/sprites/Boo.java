@@ -345,8 +345,8 @@ public class Boo extends Image {
         action(action);
     }
 
-    public void impulse(float width, float total) {
-        float multiplier = (total - width) / total;
+    public void impulse(float distance, float total) {
+        float multiplier = (total - distance) / total;
         movement.accelY = Constants.FAN_ACCEL * multiplier;
         movement.speedLimitY = Constants.BOO_MAX_FAN_IMPULSE;
     }
