@@ -355,7 +355,7 @@ public class GameScreen extends Scene {
 			if ((boo.movement != null) && (boo.movement.speedY < 0)) {
 				for (Actor actor : holders.getActors()) {
 					Holder holder = (Holder) actor;
-					if (actor.visible && (actor.y > bottomLimit + fog.height) && holder.attachable && holder.spriteCollidesWith(boo, holder.size * 10, 0)) {
+					if (actor.visible && (actor.y > bottomLimit + fog.height) && holder.attachable && holder.spriteCollidesWith(boo, holder.size * Constants.BOO_HOLDER_ATTACH_OFFSET, 0)) {
 						boolean controlPoint = boo.attachToHolder(holder, 100f);
 						lastHolder = holder;
 
